@@ -1,0 +1,312 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+/**
+ * Settings, the five-entry high score table and the saved game state, kept in record store "LAK"
+ * as three records: sound flag, music flag, then the serialized data.
+ */
+public final class SaveData {
+      public boolean    soundEnabled;
+      public boolean    musicEnabled;
+      public int[]      scores;
+      public String[]   names;
+      public boolean hasExtraFlag;
+      public boolean    hasVolume;
+      public  byte volume ;
+      public  byte level;
+      Skelton  midlet;
+      private boolean   freshStore;
+
+   public SaveData(Skelton midlet)
+   {
+      scores = new int[5];
+      names = new String[5];
+       volume = 5;
+       level  = 0;
+       this.midlet = midlet;
+   }
+
+   /**
+    * Field order must match deserialize exactly. The volume byte is present only when hasVolume is
+    * true. On failure this returns null.
+    */
+   private byte[] serialize()
+   {
+
+     ByteArrayOutputStream compBuffer = null;
+     DataOutputStream dataStream = null;
+
+     byte u=0;
+     byte compdb[] = null;
+
+     try
+    {
+         compBuffer = new ByteArrayOutputStream();
+
+         dataStream = new DataOutputStream( compBuffer );
+          u = 0;
+         while (u < 5) {
+             dataStream.writeInt( scores[u] );
+             u++;
+         }
+         u = 0;
+         while (u < 5) {
+             // writeUTF needs a non-null name; a null makes the whole serialize return null.
+             dataStream.writeUTF( names[u] );
+             u++;
+         }
+         dataStream.writeByte(level);
+         dataStream.writeInt( midlet.game.levelTime );
+         dataStream.writeInt( midlet.game.timerTicks );
+         dataStream.writeByte( midlet.game.level );
+
+         dataStream.writeByte( midlet.game.kissesLeft  );
+
+         dataStream.writeInt(  midlet.game.score );
+
+         dataStream.writeBoolean(  midlet.game.kissEra );
+
+         u = 0;
+         while (u < midlet.game.targetWord.length) {
+             dataStream.writeChar( midlet.game.targetWord[u] );
+             dataStream.writeBoolean( midlet.game.collected[u] );
+             u++;
+         }
+
+         u =0;
+         while (u<midlet.game.itemKinds.length)
+         {
+            dataStream.writeInt( midlet.game.itemKinds[u] );
+            dataStream.writeInt( midlet.game.itemIndex[u]);
+            u++;
+         }
+
+         u = 0;
+         while (u < midlet.game.wordLetters.length) {
+             dataStream.writeChar( midlet.game.wordLetters[u] );
+             dataStream.writeInt( midlet.game.letterIndex[u]);
+             u++;
+         }
+         u = 0;
+         // Only the first itemCount positions are written, so itemCount must be the same when the
+         // data is read back.
+         while (u < midlet.game.itemCount) {
+             dataStream.writeInt( midlet.game.itemX[u] );
+             dataStream.writeInt( midlet.game.itemY[u]);
+             u++;
+         }
+         dataStream.writeBoolean( hasVolume );
+
+         dataStream.writeBoolean( midlet.game.burning );
+         dataStream.writeBoolean( midlet.game.electrified );
+
+         dataStream.writeInt( midlet.game.burnFrame );
+         dataStream.writeInt( midlet.game.shockFrame );
+         dataStream.writeInt( midlet.game.playerX );
+         if (hasVolume )
+         {
+            dataStream.writeByte( volume );
+         }
+         dataStream.writeBoolean( hasExtraFlag );
+
+         compdb = compBuffer.toByteArray();
+
+    }
+   catch( Exception x )
+   {
+         System.out.println( "compdb  " + x );
+   }
+   finally
+   {
+
+      try{ dataStream.close(); }catch( Exception exception ){}
+      try{  compBuffer.close(); }catch( Exception exception ){ System.out.println( "compdb  " + exception );}
+   }
+   return compdb;
+
+  }
+
+
+    /**
+     * Reads in serialize order. On a short or bad buffer it stops at the failing field, and the
+     * fields read before it keep their new values.
+     */
+    final void deserialize( byte decompdb[] )
+    {
+
+        DataInputStream dataStream = null;
+        int u=0;
+
+        try
+        {
+              dataStream = new DataInputStream( new ByteArrayInputStream( decompdb ) );
+              u = 0;
+              while (u < 5) {
+                  scores[u] = dataStream.readInt();
+                  u++;
+              }
+
+              u = 0;
+              while (u < 5) {
+                  names[u] = dataStream.readUTF();
+                  u++;
+              }
+
+              level = dataStream.readByte();
+
+              midlet.game.levelTime = dataStream.readInt();
+
+              midlet.game.timerTicks = dataStream.readInt();
+
+              midlet.game.level = dataStream.readByte();
+              // Called after level is read and before the saved level data is read back into the
+              // arrays.
+              midlet.game.resetLevelData();
+              midlet.game.kissesLeft = dataStream.readByte();
+              midlet.game.score = dataStream.readInt();
+
+              midlet.game.kissEra = dataStream.readBoolean();
+
+              u = 0;
+              while (u < midlet.game.targetWord.length) {
+                  midlet.game.targetWord[u] = dataStream.readChar();
+                  midlet.game.collected[u] = dataStream.readBoolean();
+                  u++;
+              }
+              u = 0;
+              while (u < midlet.game.itemKinds.length) {
+                  midlet.game.itemKinds[u] = dataStream.readInt();
+                  midlet.game.itemIndex[u] = dataStream.readInt();
+                  u++;
+              }
+              u = 0;
+              while (u < midlet.game.wordLetters.length) {
+                  midlet.game.wordLetters[u] = dataStream.readChar();
+                  midlet.game.letterIndex[u] = dataStream.readInt();
+                  u++;
+              }
+              u = 0;
+              while (u < midlet.game.itemCount) {
+                  midlet.game.itemX[u] = dataStream.readInt();
+                  midlet.game.itemY[u] = dataStream.readInt();
+                  u++;
+              }
+              hasVolume = dataStream.readBoolean();
+              midlet.game.burning = dataStream.readBoolean();
+              midlet.game.electrified = dataStream.readBoolean();
+              midlet.game.burnFrame = dataStream.readInt();
+              midlet.game.shockFrame = dataStream.readInt();
+              midlet.game.playerX = dataStream.readInt();
+              if (hasVolume) {
+                  volume = dataStream.readByte();
+              }
+              hasExtraFlag = dataStream.readBoolean();
+         }
+        catch( Exception exception )
+        {
+            System.out.println( "Error in expandToVars===================>"+ exception);
+        }
+        finally
+        {
+            try{ dataStream.close(); }catch( Exception exception ){}
+        }
+    }
+
+
+
+
+   /**
+    * A new store uses addRecord, which gives ids 1, 2 and 3 in call order; otherwise the existing
+    * record with the given id is overwritten.
+    */
+   private void writeRecord( RecordStore recordStoreDb, byte insertArray[], int insertAtRecord )
+   {
+      try
+      {
+          if( freshStore )
+         {
+            recordStoreDb.addRecord( insertArray, 0, insertArray.length );
+         }
+          else
+          {
+            recordStoreDb.setRecord( insertAtRecord, insertArray, 0, insertArray.length );
+          }
+      }
+      catch( RecordStoreNotFoundException recordStoreNotFoundException )
+      {
+          System.out.println( "Ex1 in insertData for id=" + insertAtRecord );
+      }
+      catch( Exception exception )
+      {
+          System.out.println( "Ex2 in insertData for id=" + insertAtRecord );
+      }
+   }
+
+
+  public final void save()
+  {
+       RecordStore RecordStoredb = null;
+
+
+       int numRecords;
+
+       SaveData self = this;
+
+       byte state[] = new byte[1];
+
+        try
+       {
+
+         byte id = 1;
+         RecordStoredb = RecordStore.openRecordStore( "LAK", true );
+
+         numRecords = RecordStoredb.getNumRecords();
+
+         // Fewer than three records counts as a new store, so all three are added. A store holding
+         // one or two records would get duplicates.
+         if( numRecords < 3 )
+         {
+            self.freshStore = true;
+         }
+         else
+         {
+            self.freshStore = false;
+         }
+
+         // Stored inverted: 1 means disabled.
+         if( !self.soundEnabled )
+         {
+           state[0] = 1;
+         }
+         else
+         {
+            state[0] = 0;
+         }
+
+         self.writeRecord( RecordStoredb, state, id++ );
+
+         if( !self.musicEnabled )
+         {
+            state[0] = 1;
+         }
+         else
+         {
+           state[0] = 0;
+         }
+
+         self.writeRecord( RecordStoredb, state, id++ );
+         byte highscoreDataArray[] = self.serialize();
+         self.writeRecord( RecordStoredb, highscoreDataArray, id );
+
+         RecordStoredb.closeRecordStore();
+      }
+      catch( Exception exception )
+      {
+        }
+   }
+}
