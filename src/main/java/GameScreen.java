@@ -118,12 +118,12 @@ public final class GameScreen extends Canvas implements Runnable {
 	private int heartTicks;
 
 	public final void startLevel1() {
-		this.midlet.textScreen.textFromGame = true;
+		this.midlet.textScreen.returnToGame = true;
 		this.gamePlay = true;
 		this.paused = false;
-		this.midlet.screenMode = 1;
-		this.midlet.param.music = true;
-		this.midlet.param.exitGame = false;
+		this.midlet.screenId = 1;
+		this.midlet.param.hasVolume = true;
+		this.midlet.param.hasExtraFlag = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -162,12 +162,12 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void startLevel2() {
-		this.midlet.textScreen.textFromGame = true;
+		this.midlet.textScreen.returnToGame = true;
 		this.gamePlay = true;
 		this.paused = false;
-		this.midlet.screenMode = 1;
-		this.midlet.param.music = true;
-		this.midlet.param.exitGame = false;
+		this.midlet.screenId = 1;
+		this.midlet.param.hasVolume = true;
+		this.midlet.param.hasExtraFlag = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -200,12 +200,12 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void startLevel3() {
-		this.midlet.textScreen.textFromGame = true;
+		this.midlet.textScreen.returnToGame = true;
 		this.gamePlay = true;
 		this.paused = false;
-		this.midlet.screenMode = 1;
-		this.midlet.param.music = true;
-		this.midlet.param.exitGame = false;
+		this.midlet.screenId = 1;
+		this.midlet.param.hasVolume = true;
+		this.midlet.param.hasExtraFlag = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -240,15 +240,15 @@ public final class GameScreen extends Canvas implements Runnable {
 	public final void bye() {
 		// This guard makes repeated calls a no-op. The run loop leaves its inner loop when
 		// exitGame becomes true and then handles exitRequested once.
-		if (!this.midlet.param.exitGame) {
+		if (!this.midlet.param.hasExtraFlag) {
 			this.exitRequested = true;
-			this.midlet.param.exitGame = true;
+			this.midlet.param.hasExtraFlag = true;
 		}
 	}
 
 	private void leaveGame() {
-		if (!this.midlet.param.exitGame) {
-			this.midlet.param.music = false;
+		if (!this.midlet.param.hasExtraFlag) {
+			this.midlet.param.hasVolume = false;
 		}
 		this.midlet.resumeMidlet();
 	}
@@ -303,7 +303,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.gamePlay = false;
 					this.paused = true;
 				} else if (this.lifeLose
-						&& this.score <= this.midlet.param.highScores[4]) {
+						&& this.score <= this.midlet.param.scores[4]) {
 					this.startLevel1();
 					this.midlet.screenId = 11;
 				}
@@ -313,8 +313,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.jhatka = false;
 					this.reversed = false;
 					this.picking = false;
-					if (this.midlet.param.levelId < this.level) {
-						this.midlet.param.levelId = this.level;
+					if (this.midlet.param.level < this.level) {
+						this.midlet.param.level = this.level;
 					}
 					// Advance the level before resetLevelData, because that method picks the word,
 					// letters and item types by the new level number.
@@ -329,11 +329,11 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.timePass = 10 * this.secondOne;
 						this.kissesIntro = 20;
 					} else if (this.level > 3) {
-						if (this.score <= this.midlet.param.highScores[4]) {
+						if (this.score <= this.midlet.param.scores[4]) {
 							this.leaveGame();
 						} else {
 							// score qualifies for the high score list
-							this.midlet.textScreen.accept = true;
+							this.midlet.textScreen.enteringName = true;
 							this.midlet.textScreen.title = "";
 							this.midlet.display.setCurrent(this.midlet.textScreen);
 						}
@@ -345,15 +345,15 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.playing = true;
 					this.levelComplete = false;
 					if (this.level <= 3) {
-						this.midlet.textScreen.textFromGame = true;
+						this.midlet.textScreen.returnToGame = true;
 						this.showLevelIntro();
 					}
 				} else if (this.lifeLose) {
 					this.lifeLose = false;
-					if (this.score <= this.midlet.param.highScores[4]) {
+					if (this.score <= this.midlet.param.scores[4]) {
 						this.leaveGame();
 					} else {
-						this.midlet.textScreen.accept = true;
+						this.midlet.textScreen.enteringName = true;
 						this.midlet.textScreen.title = "";
 						this.midlet.display.setCurrent(this.midlet.textScreen);
 					}
@@ -395,7 +395,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.paused = false;
 				} else if (this.menuId == 2) {
 					// sound selected
-					this.midlet.param.volume = !this.midlet.param.volume;
+					this.midlet.param.soundEnabled = !this.midlet.param.soundEnabled;
 					this.gamePlay = true;
 					this.paused = false;
 				} else if (this.menuId == 3) {
@@ -425,7 +425,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.paused = false;
 				} else if (this.menuId == 2) {
 					// sound selected
-					this.midlet.param.volume = !this.midlet.param.volume;
+					this.midlet.param.soundEnabled = !this.midlet.param.soundEnabled;
 					this.gamePlay = true;
 					this.paused = false;
 				} else if (this.menuId == 3) {
@@ -477,8 +477,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.setFullScreenMode(true);
 		// Other screens' images are freed before this screen loads its own, which keeps memory
 		// low.
-		this.midlet.textScreen.unload();
-		this.midlet.menuScreen.unload();
+		this.midlet.textScreen.releaseImages();
+		this.midlet.menu.releaseImages();
 		// Any image that fails to load is left null. The paint and run code check some images for
 		// null, but not all of them.
 		try {
@@ -681,7 +681,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		try {
 			// The loop runs only while t is this thread, so replacing t ends the old loop.
 			while (Thread.currentThread() == this.t) {
-				while (!this.midlet.param.exitGame) {
+				while (!this.midlet.param.hasExtraFlag) {
 					if (this.visible) {
 						if (this.gamePlay) {
 							if (!this.levelComplete && !this.picking
@@ -947,7 +947,7 @@ public final class GameScreen extends Canvas implements Runnable {
 										if (found == this.game.length
 												&& !this.picking) {
 											this.kissKissesIntro = true;
-											this.midlet.textScreen.textFromGame = true;
+											this.midlet.textScreen.returnToGame = true;
 											this.loadImage();
 											this.x = null;
 											this.x = new int[] { -4 * (getHeight() / object),
@@ -1037,7 +1037,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			if (this.gamePlay) {
 				// While a level intro is pending, the intro text screen is shown instead of the
 				// game.
-				if (this.midlet.textScreen.textFromGame) {
+				if (this.midlet.textScreen.returnToGame) {
 					this.showLevelIntro();
 					return;
 				}
@@ -1181,7 +1181,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								this.screenHeight, Graphics.BOTTOM
 										| Graphics.HCENTER);
 
-						if (this.score <= this.midlet.param.highScores[4]) {
+						if (this.score <= this.midlet.param.scores[4]) {
 							this.drawHudLeft(g, "Menu");
 							this.drawHudRight(g, "Try Again");
 						} else {
@@ -1271,7 +1271,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.redFont.drawString(g, "Continue", this.screenWidth / 2,
 				this.screenHeight / 2 - 25, Graphics.BOTTOM
 						| Graphics.HCENTER);
-		if (this.midlet.param.volume) {
+		if (this.midlet.param.soundEnabled) {
 			this.redFont.drawString(g, "Sound on", this.screenWidth / 2,
 					this.screenHeight / 2, Graphics.BOTTOM
 							| Graphics.HCENTER);
@@ -1290,7 +1290,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.screenHeight / 2 - 25, Graphics.BOTTOM
 							| Graphics.HCENTER);
 		} else if (this.menuId == 2) {
-			if (this.midlet.param.volume) {
+			if (this.midlet.param.soundEnabled) {
 				this.midlet.splashScreen.fontRenderer.drawString(g, "Sound on",
 						this.screenWidth / 2, this.screenHeight / 2,
 						Graphics.BOTTOM | Graphics.HCENTER);
@@ -1479,26 +1479,26 @@ public final class GameScreen extends Canvas implements Runnable {
 		} else {
 			era = 1;
 		}
-		this.midlet.textScreen.scoreMode = false;
+		this.midlet.textScreen.showingHighScores = false;
 		// ERA 2 is the kiss stage, and ERA 1 is the letter stage.
 		this.midlet.textScreen.title = "LEVEL " + this.level + " : ERA " + era;
 		if (this.level == 1) {
 			if (!this.kissKissesIntro) {
-				this.midlet.textScreen.setText("Every story has a beginning and this one starts with you. Collect as many Pink letters as you can and form the word LOVELY.");
+				this.midlet.textScreen.wrapText("Every story has a beginning and this one starts with you. Collect as many Pink letters as you can and form the word LOVELY.");
 			} else {
-				this.midlet.textScreen.setText("While your story remains to be told, it is the time, my friend, for another chapter to unfold. Collect 10 red kisses of your love.");
+				this.midlet.textScreen.wrapText("While your story remains to be told, it is the time, my friend, for another chapter to unfold. Collect 10 red kisses of your love.");
 			}
 		} else if (this.level == 2) {
 			if (!this.kissKissesIntro) {
-				this.midlet.textScreen.setText("Clever can create wonders with the words. Lets see how you do the same. Form the word STRIKING by collecting the Pink Letters.");
+				this.midlet.textScreen.wrapText("Clever can create wonders with the words. Lets see how you do the same. Form the word STRIKING by collecting the Pink Letters.");
 			} else {
-				this.midlet.textScreen.setText("Still you are away from the one you love. Collect 15 red kisses and move ahead.");
+				this.midlet.textScreen.wrapText("Still you are away from the one you love. Collect 15 red kisses and move ahead.");
 			}
 		} else if (this.level == 3) {
 			if (!this.kissKissesIntro) {
-				this.midlet.textScreen.setText("Lets see if you can complete this challenge! Form the word GORGEOUS but remember, this one is going to be fast.");
+				this.midlet.textScreen.wrapText("Lets see if you can complete this challenge! Form the word GORGEOUS but remember, this one is going to be fast.");
 			} else {
-				this.midlet.textScreen.setText("This level is going to end your plight. So, collect 20 red kisses in the given time and bring your love into light.");
+				this.midlet.textScreen.wrapText("This level is going to end your plight. So, collect 20 red kisses in the given time and bring your love into light.");
 			}
 		}
 		this.midlet.display.setCurrent(this.midlet.textScreen);

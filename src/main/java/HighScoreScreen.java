@@ -415,7 +415,6 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              midlet.savedTop1 = 0;
              midlet.savedBottom1 = 2;
              midlet.textScreen.showMenu = true;
-             midlet.display.setCurrent(midlet.textScreen);
              enteringName = false;
              midlet.screenId = 140;
          }
@@ -458,7 +457,7 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
       lineHeight = font.getLineHeight() + lineGap;
 
       setFullScreenMode(true);
-      midlet.menu.refresh();
+      midlet.menu.releaseImages();
       midlet.game.releaseImages();
       try {
           if (backgroundImage == null) {

@@ -162,7 +162,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 		
 		System.gc();	
 		host.textScreen.releaseImages();
-		host.game.releaseResources();
+		host.game.releaseImages();
 
 		
 

@@ -61,53 +61,53 @@ public final class SaveData {
              u++;
          }
          dataStream.writeByte(level);
-         dataStream.writeInt( midlet.game.levelTime );
-         dataStream.writeInt( midlet.game.timerTicks );
+         dataStream.writeInt( midlet.game.secondOne );
+         dataStream.writeInt( midlet.game.timePass );
          dataStream.writeByte( midlet.game.level );
 
-         dataStream.writeByte( midlet.game.kissesLeft  );
+         dataStream.writeByte( midlet.game.kissesIntro  );
 
          dataStream.writeInt(  midlet.game.score );
 
-         dataStream.writeBoolean(  midlet.game.kissEra );
+         dataStream.writeBoolean(  midlet.game.kissKissesIntro );
 
          u = 0;
-         while (u < midlet.game.targetWord.length) {
-             dataStream.writeChar( midlet.game.targetWord[u] );
-             dataStream.writeBoolean( midlet.game.collected[u] );
+         while (u < midlet.game.word.length) {
+             dataStream.writeChar( midlet.game.word[u] );
+             dataStream.writeBoolean( midlet.game.game[u] );
              u++;
          }
 
          u =0;
-         while (u<midlet.game.itemKinds.length)
+         while (u<midlet.game.type.length)
          {
-            dataStream.writeInt( midlet.game.itemKinds[u] );
-            dataStream.writeInt( midlet.game.itemIndex[u]);
+            dataStream.writeInt( midlet.game.type[u] );
+            dataStream.writeInt( midlet.game.typeIndex[u]);
             u++;
          }
 
          u = 0;
-         while (u < midlet.game.wordLetters.length) {
-             dataStream.writeChar( midlet.game.wordLetters[u] );
-             dataStream.writeInt( midlet.game.letterIndex[u]);
+         while (u < midlet.game.space.length) {
+             dataStream.writeChar( midlet.game.space[u] );
+             dataStream.writeInt( midlet.game.li[u]);
              u++;
          }
          u = 0;
          // Only the first itemCount positions are written, so itemCount must be the same when the
          // data is read back.
-         while (u < midlet.game.itemCount) {
-             dataStream.writeInt( midlet.game.itemX[u] );
-             dataStream.writeInt( midlet.game.itemY[u]);
+         while (u < midlet.game.object) {
+             dataStream.writeInt( midlet.game.x[u] );
+             dataStream.writeInt( midlet.game.obj[u]);
              u++;
          }
          dataStream.writeBoolean( hasVolume );
 
-         dataStream.writeBoolean( midlet.game.burning );
-         dataStream.writeBoolean( midlet.game.electrified );
+         dataStream.writeBoolean( midlet.game.jhatka );
+         dataStream.writeBoolean( midlet.game.reversed );
 
-         dataStream.writeInt( midlet.game.burnFrame );
-         dataStream.writeInt( midlet.game.shockFrame );
-         dataStream.writeInt( midlet.game.playerX );
+         dataStream.writeInt( midlet.game.jhatkaTime );
+         dataStream.writeInt( midlet.game.reverseTime );
+         dataStream.writeInt( midlet.game.player_x );
          if (hasVolume )
          {
             dataStream.writeByte( volume );
@@ -159,49 +159,49 @@ public final class SaveData {
 
               level = dataStream.readByte();
 
-              midlet.game.levelTime = dataStream.readInt();
+              midlet.game.secondOne = dataStream.readInt();
 
-              midlet.game.timerTicks = dataStream.readInt();
+              midlet.game.timePass = dataStream.readInt();
 
               midlet.game.level = dataStream.readByte();
               // Called after level is read and before the saved level data is read back into the
               // arrays.
               midlet.game.resetLevelData();
-              midlet.game.kissesLeft = dataStream.readByte();
+              midlet.game.kissesIntro = dataStream.readByte();
               midlet.game.score = dataStream.readInt();
 
-              midlet.game.kissEra = dataStream.readBoolean();
+              midlet.game.kissKissesIntro = dataStream.readBoolean();
 
               u = 0;
-              while (u < midlet.game.targetWord.length) {
-                  midlet.game.targetWord[u] = dataStream.readChar();
-                  midlet.game.collected[u] = dataStream.readBoolean();
+              while (u < midlet.game.word.length) {
+                  midlet.game.word[u] = dataStream.readChar();
+                  midlet.game.game[u] = dataStream.readBoolean();
                   u++;
               }
               u = 0;
-              while (u < midlet.game.itemKinds.length) {
-                  midlet.game.itemKinds[u] = dataStream.readInt();
-                  midlet.game.itemIndex[u] = dataStream.readInt();
+              while (u < midlet.game.type.length) {
+                  midlet.game.type[u] = dataStream.readInt();
+                  midlet.game.typeIndex[u] = dataStream.readInt();
                   u++;
               }
               u = 0;
-              while (u < midlet.game.wordLetters.length) {
-                  midlet.game.wordLetters[u] = dataStream.readChar();
-                  midlet.game.letterIndex[u] = dataStream.readInt();
+              while (u < midlet.game.space.length) {
+                  midlet.game.space[u] = dataStream.readChar();
+                  midlet.game.li[u] = dataStream.readInt();
                   u++;
               }
               u = 0;
-              while (u < midlet.game.itemCount) {
-                  midlet.game.itemX[u] = dataStream.readInt();
-                  midlet.game.itemY[u] = dataStream.readInt();
+              while (u < midlet.game.object) {
+                  midlet.game.x[u] = dataStream.readInt();
+                  midlet.game.obj[u] = dataStream.readInt();
                   u++;
               }
               hasVolume = dataStream.readBoolean();
-              midlet.game.burning = dataStream.readBoolean();
-              midlet.game.electrified = dataStream.readBoolean();
-              midlet.game.burnFrame = dataStream.readInt();
-              midlet.game.shockFrame = dataStream.readInt();
-              midlet.game.playerX = dataStream.readInt();
+              midlet.game.jhatka = dataStream.readBoolean();
+              midlet.game.reversed = dataStream.readBoolean();
+              midlet.game.jhatkaTime = dataStream.readInt();
+              midlet.game.reverseTime = dataStream.readInt();
+              midlet.game.player_x = dataStream.readInt();
               if (hasVolume) {
                   volume = dataStream.readByte();
               }

@@ -55,7 +55,6 @@ public class Skelton extends MIDlet implements CommandListener
       this.display = Display.getDisplay(this);
       this.param = new SaveData(this);
       this.splashScreen = new SplashScreen(this);
-      ShowWindow(0);
       this.game = new GameScreen(this);
       try
       {
@@ -63,23 +62,23 @@ public class Skelton extends MIDlet implements CommandListener
         if (store.getNumRecords() < 3)
         {
           // first run: store default settings and scores
-          this.param.midlet.game.resetGame();
+          this.param.midlet.game.resetLevelData();
           this.param.hasExtraFlag = true;
           this.param.hasVolume = false;
-          this.param.highScores[0] = 0;
-          this.param.highScores[1] = 0;
-          this.param.highScores[2] = 0;
-          this.param.highScores[3] = 0;
-          this.param.highScores[4] = 0;
-          this.param.highScoreNames[0] = "player";
-          this.param.highScoreNames[1] = "player";
-          this.param.highScoreNames[2] = "player";
-          this.param.highScoreNames[3] = "player";
-          this.param.highScoreNames[4] = "player";
+          this.param.scores[0] = 0;
+          this.param.scores[1] = 0;
+          this.param.scores[2] = 0;
+          this.param.scores[3] = 0;
+          this.param.scores[4] = 0;
+          this.param.names[0] = "player";
+          this.param.names[1] = "player";
+          this.param.names[2] = "player";
+          this.param.names[3] = "player";
+          this.param.names[4] = "player";
           this.param.level = 0;
-          this.param.highScoreCount = 5;
+          this.param.volume = 5;
           this.param.soundEnabled = false;
-          this.param.optionFlag = false;
+          this.param.musicEnabled = false;
           this.param.save();
           store.closeRecordStore();
         }
@@ -90,10 +89,10 @@ public class Skelton extends MIDlet implements CommandListener
           else
             this.param.soundEnabled = true;
           if (store.getRecord(2)[0] == 1)
-            this.param.optionFlag = false;
+            this.param.musicEnabled = false;
           else
-            this.param.optionFlag = true;
-          this.param.loadRecord(store.getRecord(3));
+            this.param.musicEnabled = true;
+          this.param.deserialize(store.getRecord(3));
           store.closeRecordStore();
         }
       } catch (Exception ex) {
@@ -216,10 +215,10 @@ public class Skelton extends MIDlet implements CommandListener
 		  this.screenId = 0;
 		  break;
 	  case 10:
-		  // hasExtraFlag is cleared while a game is showing, and pauseApp only calls requestExit
+		  // hasExtraFlag is cleared while a game is showing, and pauseApp only calls bye
 		  // when it is false.
-		  this.game.inGame = true;
-		  this.game.inPauseMenu = false;
+		  this.game.gamePlay = true;
+		  this.game.paused = false;
 		  this.game.midlet.param.hasExtraFlag = false;
 		  this.display.setCurrent(this.game);
 		  this.screenId = 10;
@@ -327,13 +326,15 @@ public class Skelton extends MIDlet implements CommandListener
 
   protected void startApp()
   {
+      if (this.display.getCurrent() == null)
+          ShowWindow(0);
   }
 
   protected void pauseApp()
   {
 	  // The game is asked to exit on pause only while hasExtraFlag is false, which is the state
 	  // set when the game screen was shown.
-	  if (this.param.hasExtraFlag==false) this.game.requestExit();
+	  if (this.param.hasExtraFlag==false) this.game.bye();
   }
 
   protected void destroyApp(boolean unconditional)

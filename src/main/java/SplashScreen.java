@@ -20,6 +20,7 @@ final class SplashScreen extends Canvas implements Runnable {
        Image    frontImage;
        Image yellowTextImage;
        Image downBarImage;
+       Image menu;
 
       BitmapFont fontRenderer;
 
