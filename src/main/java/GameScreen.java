@@ -1055,9 +1055,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.midlet.playSound(5);
 					}
 					if (!this.kissKissesIntro) {
-						// In the letter stage the last of the ten items is never drawn, even
-						// though it still moves and can be hit.
-						for (byte i = 0; i < this.object - 1; ++i) {
+						for (byte i = 0; i < this.object; ++i) {
 							if (this.rep[i]) {
 								if (this.type[this.typeIndex[i]] == 0) {
 									this.pinkFont.drawString(g,

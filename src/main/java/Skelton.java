@@ -494,13 +494,12 @@ public class Skelton extends MIDlet implements CommandListener
   /**
    * The sound ids are 1 welcome, 2 and 4 level complete, 3 game over, 5 back, 6 right and 7 wrong.
    * Each one first stops and frees all the other players, so only one plays at a time. Nothing
-   * plays when soundEnabled is true, which matches the constructor storing a record byte of 1 as
-   * false.
+   * plays while soundEnabled is false.
    */
   public void playSound(int id)
   {
       try {
-      if (!this.param.soundEnabled) {
+      if (this.param.soundEnabled) {
           if (id == 1) {
               stopSound(2);
               stopSound(3);

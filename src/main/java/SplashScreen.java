@@ -140,20 +140,20 @@ final class SplashScreen extends Canvas implements Runnable {
 
     public final void keyPressed(int keyCode)
     {
-          // Left soft key or fire means the "Yes" label side and turns sound off; right means "No"
-          // and turns it on. These match the labels drawn in paint the other way round.
+          // Left soft key or fire means the "Yes" label side and turns sound on; right means "No"
+          // and turns it off.
           if((( keyCode == midlet.softKeyLeft )||( keyCode == midlet.fireKey ))&&(showSoundPrompt==true) )
           {
                 userPressed=true;
                 showSoundPrompt=false;
-                midlet.param.soundEnabled = false;
+                midlet.param.soundEnabled = true;
 
           }
           else if(( keyCode == midlet.softKeyRight)&&(showSoundPrompt==true) )
           {
                 userPressed=true;
                 showSoundPrompt=false;
-                midlet.param.soundEnabled = true;
+                midlet.param.soundEnabled = false;
           }
 
         // Requires more than five painted frames after the choice, so the key that answered the

@@ -1,15 +1,17 @@
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** Starts Skelton as the host does and waits on the state that its screens show. */
+/** Starts Skelton as the host does, drives its screens' own keyPressed and waits on what they show. */
 abstract class Host
 {
-  static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5;
+  static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
   interface Condition { boolean holds() throws Exception; }
 
@@ -31,30 +33,99 @@ abstract class Host
     return f.get(o);
   }
 
-  static Displayable current(Skelton m)
+  /** The screen is current and its showNotify has run. */
+  static boolean shown(Skelton m, Canvas c) throws Exception
   {
-    return m.display.getCurrent();
+    Displayable d = m.display.getCurrent();
+    return d == c && (c == m.splashScreen || (Boolean) get(c, c == m.menu ? "shown" : "visible"));
   }
 
   static Skelton start() throws Exception
   {
+    final MIDlet before = MIDletBridge.getCurrentMIDlet();
     Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "Skelton"});
-    until(() -> MIDletBridge.getCurrentMIDlet() instanceof Skelton);
+    until(() -> MIDletBridge.getCurrentMIDlet() instanceof Skelton && MIDletBridge.getCurrentMIDlet() != before);
     final Skelton m = (Skelton) MIDletBridge.getCurrentMIDlet();
-    until(() -> current(m) == m.splashScreen);
+    until(() -> shown(m, m.splashScreen));
     return m;
   }
 
-  /** Answers the sound prompt with the given soft key, then presses a key until the main menu shows. */
-  static Skelton toMenu(int answer) throws Exception
+  /** Answers the sound prompt with the given soft key. */
+  static Skelton answer(final Skelton m, int key) throws Exception
   {
-    final Skelton m = start();
     until(() -> (Boolean) get(m.splashScreen, "showSoundPrompt"));
-    m.splashScreen.keyPressed(answer);
+    m.splashScreen.keyPressed(key);
+    return m;
+  }
+
+  /** Presses a key on the splash until the main menu shows. */
+  static Skelton menu(final Skelton m) throws Exception
+  {
     until(() -> {
       m.splashScreen.keyPressed(FIRE);
-      return current(m) == m.menu;
+      return shown(m, m.menu);
     });
     return m;
+  }
+
+  static Skelton toMenu(int answer) throws Exception
+  {
+    return menu(answer(start(), answer));
+  }
+
+  static String[] items(Skelton m) throws Exception
+  {
+    String[] all = (String[]) get(m.menu, "items");
+    String[] shown = new String[m.menu.itemCount];
+    System.arraycopy(all, 0, shown, 0, shown.length);
+    return shown;
+  }
+
+  /** Moves the highlight to the item and presses fire. */
+  static void select(Skelton m, String item) throws Exception
+  {
+    int target = java.util.Arrays.asList(items(m)).indexOf(item);
+    Assert.assertTrue(item, target >= 0);
+    while (m.menu.selectedIndex < target)
+      m.menu.keyPressed(DOWN);
+    while (m.menu.selectedIndex > target)
+      m.menu.keyPressed(UP);
+    m.menu.keyPressed(FIRE);
+  }
+
+  /** Waits for the level intro with the given title and leaves it for the game screen. */
+  static void intro(final Skelton m, final String title) throws Exception
+  {
+    until(() -> shown(m, m.textScreen) && title.equals(m.textScreen.title));
+    m.textScreen.keyPressed(FIRE);
+    until(() -> shown(m, m.game));
+  }
+
+  /** Starts a new game from the main menu, with every item lifted out of the way. */
+  static Skelton play(Skelton m) throws Exception
+  {
+    select(m, "New Game");
+    intro(m, "LEVEL 1 : ERA 1");
+    clearItems(m.game);
+    return m;
+  }
+
+  /** Lifts every falling item so far up that none reaches the player during a test. */
+  static void clearItems(GameScreen g)
+  {
+    for (int i = 0; i < g.object; i++)
+      g.x[i] = -100000;
+  }
+
+  /**
+   * Puts item i over the player a few ticks above the hit line: ground_y 210 less the item's
+   * height, a 22-pixel letter line or a 20-pixel kiss.
+   */
+  static void drop(GameScreen g, int i, int typeIndex, int letter)
+  {
+    g.typeIndex[i] = typeIndex;
+    g.li[i] = letter;
+    g.obj[i] = g.player_x;
+    g.x[i] = (g.kissKissesIntro ? 190 : 188) - 8;
   }
 }

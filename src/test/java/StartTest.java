@@ -9,9 +9,6 @@ public class StartTest extends Host
   {
     Skelton m = toMenu(LEFT_SOFT);
     assertEquals(1, m.screenId);
-    assertEquals(4, m.menu.itemCount);
-    String[] items = (String[]) get(m.menu, "items");
-    assertEquals("New Game", items[0]);
-    assertEquals("Info", items[3]);
+    assertArrayEquals(new String[] {"New Game", "Levels", "Sound on", "Info"}, items(m));
   }
 }

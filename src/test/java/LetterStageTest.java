@@ -1,0 +1,48 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+
+/** Job 6: the letter stage, and the rules of its falling items. */
+public class LetterStageTest extends Host
+{
+  @Test
+  public void playerMovesAndAPinkLetterOfTheWordScores() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final GameScreen g = m.game;
+    final int time = g.timePass;
+    g.keyPressed(RIGHT);
+    until(() -> g.player_x > 30 && (Integer) get(g, "xx") < 0);
+    g.keyReleased(RIGHT);
+    g.keyPressed(LEFT);
+    until(() -> g.player_x < 30);
+    g.keyReleased(LEFT);
+    drop(g, 0, 0, 0);
+    until(() -> g.score == 10);
+    assertTrue(g.game[0]);
+    assertTrue(g.timePass < time);
+  }
+
+  @Test
+  public void allTenItemsAreDrawn() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final GameScreen g = m.game;
+    g.typeIndex[9] = 0;
+    g.obj[9] = 120;
+    g.x[9] = 40;
+    final Image screen = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+    final int[] pixel = new int[1];
+    // 0xF06EAA is the colour of the pink letter strip, pinktext.png
+    until(() -> {
+      int x = g.obj[9] + 10, y = g.x[9] + 10;
+      if (x >= 0 && x < 240 && y >= 0 && y < 320)
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+      return (pixel[0] & 0xFFFFFF) == 0xF06EAA;
+    });
+  }
+}
