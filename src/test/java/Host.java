@@ -3,9 +3,11 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Assert;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /** Starts Skelton as the host does, drives its screens' own keyPressed and waits on what they show. */
@@ -40,10 +42,29 @@ abstract class Host
     return d == c && (c == m.splashScreen || (Boolean) get(c, c == m.menu ? "shown" : "visible"));
   }
 
+  /** Starts Skelton in a new host, whose record store is empty; the last one is ended first. */
   static Skelton start() throws Exception
   {
+    return launch(false);
+  }
+
+  /** The same host starts Skelton again, on the record store that the last one saved. */
+  static Skelton restart() throws Exception
+  {
+    return launch(true);
+  }
+
+  static Skelton launch(boolean again) throws Exception
+  {
     final MIDlet before = MIDletBridge.getCurrentMIDlet();
-    Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "Skelton"});
+    if (again)
+      ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+    else
+    {
+      if (before instanceof Skelton)
+        MIDletBridge.getMIDletAccess(before).destroyApp(true);
+      Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "Skelton"});
+    }
     until(() -> MIDletBridge.getCurrentMIDlet() instanceof Skelton && MIDletBridge.getCurrentMIDlet() != before);
     final Skelton m = (Skelton) MIDletBridge.getCurrentMIDlet();
     until(() -> shown(m, m.splashScreen));
@@ -71,6 +92,15 @@ abstract class Host
   static Skelton toMenu(int answer) throws Exception
   {
     return menu(answer(start(), answer));
+  }
+
+  /** A record of store "LAK" as the program last saved it. */
+  static byte[] record(int id) throws Exception
+  {
+    RecordStore store = RecordStore.openRecordStore("LAK", false);
+    byte[] data = store.getRecord(id);
+    store.closeRecordStore();
+    return data;
   }
 
   static String[] items(Skelton m) throws Exception

@@ -27,6 +27,32 @@ public class LetterStageTest extends Host
     assertTrue(g.timePass < time);
   }
 
+  /** Level 1's kinds by type index: 0 pink, 8 yellow, 9 black, 4 blue, 2 green; letter 0 is L. */
+  @Test
+  public void eachKindHasItsEffect() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final GameScreen g = m.game;
+    drop(g, 0, 8, 0);
+    until(() -> g.score == 10);
+    drop(g, 1, 9, 0);
+    until(() -> g.score == 0);
+    assertFalse(g.game[0]);
+    drop(g, 2, 0, 0);
+    until(() -> g.game[0]);
+    drop(g, 3, 0, 0);
+    until(() -> g.game[4]);
+    clearItems(g);
+    drop(g, 4, 4, 0);
+    until(() -> g.reversed);
+    final int x = g.player_x;
+    g.keyPressed(LEFT);
+    until(() -> g.player_x > x);
+    g.keyReleased(LEFT);
+    drop(g, 5, 2, 0);
+    until(() -> g.jhatka);
+  }
+
   @Test
   public void allTenItemsAreDrawn() throws Exception
   {

@@ -1,0 +1,25 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 7: a complete word leads to the kiss stage, whose last kiss completes the level. */
+public class KissStageTest extends Host
+{
+  @Test
+  public void completeWordLeadsToKissesThatCompleteTheLevel() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final GameScreen g = m.game;
+    for (int i = 0; i < g.game.length; i++)
+      g.game[i] = true;
+    intro(m, "LEVEL 1 : ERA 2");
+    assertTrue(g.kissKissesIntro);
+    assertEquals(10, g.kissesIntro);
+    clearItems(g);
+    g.kissesIntro = 1;
+    drop(g, 0, 0, 0);
+    until(() -> (Boolean) get(g, "levelComplete"));
+    assertEquals(0, g.kissesIntro);
+    assertEquals(10, g.score);
+  }
+}

@@ -1,0 +1,31 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** Job 12: a score above the fifth row asks for a name, which goes into the table shown after it. */
+public class NameEntryTest extends Host
+{
+  @Test
+  public void aNameGoesIntoTheTableThenOkOpensInfo() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final HighScoreScreen t = m.textScreen;
+    m.game.score = 50;
+    m.game.timePass = 5;
+    until(() -> (Boolean) get(m.game, "lifeLose"));
+    m.game.keyPressed(LEFT_SOFT);
+    until(() -> shown(m, t) && t.enteringName && get(t, "nameInput") != null);
+    t.keyPressed(Canvas.KEY_NUM2);
+    t.keyPressed(Canvas.KEY_NUM2);
+    t.keyPressed(FIRE);
+    assertEquals("B", m.param.names[0]);
+    assertEquals(50, m.param.scores[0]);
+    assertTrue(t.showingHighScores);
+    assertEquals(140, m.screenId);
+    t.keyPressed(LEFT_SOFT);
+    until(() -> shown(m, m.menu));
+    assertEquals(14, m.screenId);
+  }
+}

@@ -1,0 +1,36 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 11: Resume goes on with the left game, also after the MIDlet is started again. */
+public class ResumeTest extends Host
+{
+  static void leave(final Skelton m) throws Exception
+  {
+    m.game.keyPressed(RIGHT_SOFT);
+    m.game.keyPressed(DOWN);
+    m.game.keyPressed(DOWN);
+    m.game.keyPressed(FIRE);
+    until(() -> shown(m, m.menu));
+  }
+
+  static void resume(final Skelton m) throws Exception
+  {
+    select(m, "Resume");
+    until(() -> shown(m, m.game));
+    final int time = m.game.timePass;
+    until(() -> m.game.timePass < time);
+    assertEquals(30, m.game.score);
+  }
+
+  @Test
+  public void resumeGoesOnWithTheLeftGame() throws Exception
+  {
+    Skelton m = play(toMenu(LEFT_SOFT));
+    m.game.score = 30;
+    leave(m);
+    resume(m);
+    leave(m);
+    resume(menu(answer(restart(), LEFT_SOFT)));
+  }
+}

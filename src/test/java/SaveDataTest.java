@@ -1,0 +1,73 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+
+/** serialize and deserialize carry a game under way field by field, in the same order. */
+public class SaveDataTest extends Host
+{
+  @Test
+  public void aGameUnderWayRoundTrips() throws Exception
+  {
+    Skelton m = start();
+    GameScreen g = m.game;
+    SaveData p = m.param;
+    g.level = 2;
+    g.resetLevelData();
+    g.secondOne = 420;
+    g.timePass = 1234;
+    g.kissesIntro = 7;
+    g.score = 40;
+    g.kissKissesIntro = true;
+    g.game[3] = true;
+    g.typeIndex[5] = 8;
+    g.li[6] = 9;
+    g.x[4] = 123;
+    g.obj[4] = 321;
+    g.jhatka = true;
+    g.jhatkaTime = 5;
+    g.reverseTime = 6;
+    g.player_x = 77;
+    p.scores[1] = 90;
+    p.names[1] = "ZED";
+    p.level = 2;
+    p.hasVolume = true;
+    p.volume = 3;
+    Method serialize = SaveData.class.getDeclaredMethod("serialize");
+    serialize.setAccessible(true);
+    Skelton other = new Skelton();
+    other.param.deserialize((byte[]) serialize.invoke(p));
+    GameScreen o = other.game;
+    assertEquals(2, o.level);
+    assertArrayEquals(g.word, o.word);
+    assertEquals(420, o.secondOne);
+    assertEquals(1234, o.timePass);
+    assertEquals(7, o.kissesIntro);
+    assertEquals(40, o.score);
+    assertTrue(o.kissKissesIntro);
+    assertArrayEquals(g.game, o.game);
+    assertArrayEquals(g.typeIndex, o.typeIndex);
+    assertArrayEquals(g.li, o.li);
+    assertArrayEquals(g.x, o.x);
+    assertArrayEquals(g.obj, o.obj);
+    assertTrue(o.jhatka);
+    assertFalse(o.reversed);
+    assertEquals(5, o.jhatkaTime);
+    assertEquals(6, o.reverseTime);
+    assertEquals(77, o.player_x);
+    assertArrayEquals(p.scores, other.param.scores);
+    assertArrayEquals(p.names, other.param.names);
+    assertEquals(2, other.param.level);
+    assertEquals(3, other.param.volume);
+    assertTrue(other.param.hasExtraFlag);
+    // without a game under way no volume byte is written, and the flag after it still lines up
+    p.hasVolume = false;
+    p.volume = 4;
+    p.hasExtraFlag = false;
+    other.param.deserialize((byte[]) serialize.invoke(p));
+    assertFalse(other.param.hasVolume);
+    assertEquals(3, other.param.volume);
+    assertFalse(other.param.hasExtraFlag);
+  }
+}
