@@ -16,7 +16,7 @@ public class HighScoreTest extends Host
     t.enteringName = true;
     if (m.display.getCurrent() != t)
       m.display.setCurrent(t);
-    until(() -> shown(m, t) && get(t, "nameInput") != null);
+    until(() -> shown(m, t));
     if (key != 0)
       t.keyPressed(key);
     t.keyPressed(FIRE);

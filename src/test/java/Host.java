@@ -1,7 +1,6 @@
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -35,11 +34,18 @@ abstract class Host
     return f.get(o);
   }
 
-  /** The screen is current and its showNotify has run. */
+  /** The screen is current and its showNotify has loaded the last of its images. */
   static boolean shown(Skelton m, Canvas c) throws Exception
   {
-    Displayable d = m.display.getCurrent();
-    return d == c && (c == m.splashScreen || (Boolean) get(c, c == m.menu ? "shown" : "visible"));
+    if (m.display.getCurrent() != c)
+      return false;
+    if (c == m.menu)
+      return (Boolean) get(c, "shown");
+    if (c == m.game)
+      return (Boolean) get(c, "visible") && get(c, "heartImg") != null;
+    if (c == m.textScreen)
+      return (Boolean) get(c, "visible") && get(c, "downHeartImage") != null;
+    return true;
   }
 
   /** Starts Skelton in a new host, whose record store is empty; the last one is ended first. */

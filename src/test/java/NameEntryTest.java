@@ -16,7 +16,7 @@ public class NameEntryTest extends Host
     m.game.timePass = 5;
     until(() -> (Boolean) get(m.game, "lifeLose"));
     m.game.keyPressed(LEFT_SOFT);
-    until(() -> shown(m, t) && t.enteringName && get(t, "nameInput") != null);
+    until(() -> shown(m, t) && t.enteringName);
     t.keyPressed(Canvas.KEY_NUM2);
     t.keyPressed(Canvas.KEY_NUM2);
     t.keyPressed(FIRE);
