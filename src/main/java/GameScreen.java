@@ -239,7 +239,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public final void bye() {
 		// This guard makes repeated calls a no-op. The run loop leaves its inner loop when
-		// exitGame becomes true and then handles exitRequested once.
+		// hasExtraFlag becomes true and then handles exitRequested once.
 		if (!this.midlet.param.hasExtraFlag) {
 			this.exitRequested = true;
 			this.midlet.param.hasExtraFlag = true;
@@ -346,7 +346,6 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.levelComplete = false;
 					if (this.level <= 3) {
 						this.midlet.textScreen.returnToGame = true;
-						this.showLevelIntro();
 					}
 				} else if (this.lifeLose) {
 					this.lifeLose = false;
@@ -678,9 +677,10 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void run() {
-		try {
-			// The loop runs only while t is this thread, so replacing t ends the old loop.
-			while (Thread.currentThread() == this.t) {
+		// The loop runs only while t is this thread, so replacing t ends the old loop; an
+		// exception in one pass, such as an image released by the next screen, ends only that pass.
+		while (Thread.currentThread() == this.t) {
+			try {
 				while (!this.midlet.param.hasExtraFlag) {
 					if (this.visible) {
 						if (this.gamePlay) {
@@ -1016,9 +1016,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					} catch (Exception ex2) {
 					}
 				}
+			} catch (Exception ex) {
+				System.out.println("ex in run of game ----------" + ex);
 			}
-		} catch (Exception ex) {
-			System.out.println("ex in run of game ----------" + ex);
 		}
 	}
 

@@ -85,13 +85,26 @@ abstract class Host
     return m;
   }
 
-  /** Presses a key on the splash until the main menu shows. */
-  static Skelton menu(final Skelton m) throws Exception
+  /**
+   * Waits until "press any key" has been painted the six times that the splash asks for before it
+   * takes a key. The splash keeps itself painting by asking for a repaint at the end of paint; the
+   * headless host has no window that repaints, and that chain was seen to stop once, so the wait
+   * asks for paints too.
+   */
+  static void pressAnyKeyShown(final Skelton m) throws Exception
   {
     until(() -> {
-      m.splashScreen.keyPressed(FIRE);
-      return shown(m, m.menu);
+      m.splashScreen.repaint();
+      return (Integer) get(m.splashScreen, "frameCount") > 5;
     });
+  }
+
+  /** Presses a key on "press any key" and waits for the main menu. */
+  static Skelton menu(final Skelton m) throws Exception
+  {
+    pressAnyKeyShown(m);
+    m.splashScreen.keyPressed(FIRE);
+    until(() -> shown(m, m.menu));
     return m;
   }
 
@@ -144,6 +157,16 @@ abstract class Host
     intro(m, "LEVEL 1 : ERA 1");
     clearItems(m.game);
     return m;
+  }
+
+  /** Leaves the game through the pause menu's Main Menu. */
+  static void leave(final Skelton m) throws Exception
+  {
+    m.game.keyPressed(RIGHT_SOFT);
+    m.game.keyPressed(DOWN);
+    m.game.keyPressed(DOWN);
+    m.game.keyPressed(FIRE);
+    until(() -> shown(m, m.menu));
   }
 
   /** Lifts every falling item so far up that none reaches the player during a test. */

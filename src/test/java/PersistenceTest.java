@@ -13,11 +13,7 @@ public class PersistenceTest extends Host
     m.param.names[0] = "ANA";
     m.param.level = 2;
     m.game.score = 20;
-    m.game.keyPressed(RIGHT_SOFT);
-    m.game.keyPressed(DOWN);
-    m.game.keyPressed(DOWN);
-    m.game.keyPressed(FIRE);
-    until(() -> shown(m, m.menu));
+    leave(m);
     Skelton again = new Skelton();
     assertTrue(again.param.soundEnabled);
     assertEquals(70, again.param.scores[0]);

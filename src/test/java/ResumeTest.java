@@ -5,15 +5,6 @@ import org.junit.Test;
 /** Job 11: Resume goes on with the left game, also after the MIDlet is started again. */
 public class ResumeTest extends Host
 {
-  static void leave(final Skelton m) throws Exception
-  {
-    m.game.keyPressed(RIGHT_SOFT);
-    m.game.keyPressed(DOWN);
-    m.game.keyPressed(DOWN);
-    m.game.keyPressed(FIRE);
-    until(() -> shown(m, m.menu));
-  }
-
   static void resume(final Skelton m) throws Exception
   {
     select(m, "Resume");

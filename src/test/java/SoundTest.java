@@ -5,16 +5,11 @@ import org.junit.Test;
 /** Job 17: a cue's player is made only while sound is on (there is no audio device here). */
 public class SoundTest extends Host
 {
-  static void pressAnyKeyShows(final Skelton m) throws Exception
-  {
-    until(() -> (Integer) get(m.splashScreen, "frameCount") > 5);
-  }
-
   @Test
   public void yesPlaysTheWelcomeCueAndTheGameLoop() throws Exception
   {
     final Skelton m = answer(start(), LEFT_SOFT);
-    pressAnyKeyShows(m);
+    pressAnyKeyShown(m);
     assertNotNull(get(m, "welcomePlayer"));
     play(menu(m));
     until(() -> get(m, "backPlayer") != null);
@@ -24,7 +19,7 @@ public class SoundTest extends Host
   public void noPlaysNoCue() throws Exception
   {
     Skelton m = answer(start(), RIGHT_SOFT);
-    pressAnyKeyShows(m);
+    pressAnyKeyShown(m);
     assertNull(get(m, "welcomePlayer"));
   }
 
