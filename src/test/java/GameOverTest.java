@@ -5,12 +5,6 @@ import org.junit.Test;
 /** Job 9: when the time runs out, Try Again restarts level 1 and Menu goes to the main menu. */
 public class GameOverTest extends Host
 {
-  static void timeRunsOut(final GameScreen g) throws Exception
-  {
-    g.timePass = 5;
-    until(() -> (Boolean) get(g, "lifeLose"));
-  }
-
   @Test
   public void tryAgainRestartsAndMenuLeaves() throws Exception
   {

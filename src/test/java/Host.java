@@ -169,6 +169,13 @@ abstract class Host
     until(() -> shown(m, m.menu));
   }
 
+  /** Lets the timer run out, which ends the game. */
+  static void timeRunsOut(final GameScreen g) throws Exception
+  {
+    g.timePass = 5;
+    until(() -> (Boolean) get(g, "lifeLose"));
+  }
+
   /** Lifts every falling item so far up that none reaches the player during a test. */
   static void clearItems(GameScreen g)
   {

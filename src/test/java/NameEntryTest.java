@@ -13,8 +13,7 @@ public class NameEntryTest extends Host
     final Skelton m = play(toMenu(LEFT_SOFT));
     final HighScoreScreen t = m.textScreen;
     m.game.score = 50;
-    m.game.timePass = 5;
-    until(() -> (Boolean) get(m.game, "lifeLose"));
+    timeRunsOut(m.game);
     m.game.keyPressed(LEFT_SOFT);
     until(() -> shown(m, t) && t.enteringName);
     t.keyPressed(Canvas.KEY_NUM2);
