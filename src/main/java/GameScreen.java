@@ -997,7 +997,9 @@ public final class GameScreen extends Canvas implements Runnable {
 						try {
 							synchronized (this) {
 								// While hidden, the thread sleeps until showNotify wakes it.
-								this.wait();
+								if (!this.visible) {
+									this.wait();
+								}
 							}
 						} catch (Exception ex2) {
 						}
@@ -1011,7 +1013,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.exitRequested = false;
 					try {
 						synchronized (this) {
-							this.wait();
+							if (this.midlet.param.hasExtraFlag) {
+								this.wait();
+							}
 						}
 					} catch (Exception ex2) {
 					}
@@ -1323,13 +1327,13 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 		// frames 0-7 face right, 8-15 face left
 		if (this.frame / this.frameDelay <= 5) {
-			// The freeze sprite plays backward from frame 8 to 0, holds frame 0 until time 24, and
+			// The freeze sprite plays backward from frame 7 to 0, holds frame 0 until time 24, and
 			// then loops through frames 0 to 7.
-			if (this.jhatkaTime <= 8) {
+			if (this.jhatkaTime < 8) {
 				this.imgpng(g, this.freez,
 						this.freez.getWidth() / 16,
 						this.freez.getHeight(), this.player_x,
-						this.ground_y, 8 - this.jhatkaTime);
+						this.ground_y, 7 - this.jhatkaTime);
 			} else if (this.jhatkaTime > 24) {
 				this.imgpng(g, this.freez,
 						this.freez.getWidth() / 16,
@@ -1342,10 +1346,10 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.freez.getHeight(), this.player_x,
 						this.ground_y, 0);
 			}
-		} else if (this.jhatkaTime <= 8) {
+		} else if (this.jhatkaTime < 8) {
 			this.imgpng(g, this.freez, this.freez.getWidth() / 16,
 					this.freez.getHeight(), this.player_x,
-					this.ground_y, 8 - this.jhatkaTime + 8);
+					this.ground_y, 7 - this.jhatkaTime + 8);
 		} else if (this.jhatkaTime > 24) {
 			this.imgpng(g, this.freez, this.freez.getWidth() / 16,
 					this.freez.getHeight(), this.player_x,

@@ -291,6 +291,12 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
                    }
                    lines[lineCount] = curWord;
                    curWord = "";
+                   // A CR or LF that ended the moved word still forces a break.
+                   if ((buf[i] == '\n')||(buf[i] == '\r')) {
+                       lineCount++;
+                       ensureLineCapacity(lineCount);
+                       lines[lineCount] = "";
+                   }
                } else {
                    lineCount++;
                    ensureLineCapacity(lineCount);
@@ -525,7 +531,10 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
             {
                synchronized( this )
                {
-                  wait();
+                  if( !visible )
+                  {
+                     wait();
+                  }
                }
             }
             catch( Exception e )

@@ -248,7 +248,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
                 else
         	     {
             	  
-                  try{ synchronized( this ) { this.wait(); } }catch(Exception e){}
+                  try{ synchronized( this ) { if(!shown) this.wait(); } }catch(Exception e){}
         	     }
           }
      }
@@ -281,7 +281,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			g.setColor(0,0,0);
 			if(itemCount<=0)
 			{
-				g.drawString("No Data", (screenWidth-g.getFont().stringWidth(title))/2+1, listTop,17);
+				g.drawString("No Data", (screenWidth-g.getFont().stringWidth("No Data"))/2+1, listTop,20);
 			}
 			else
 			{
@@ -321,7 +321,9 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			}
 			
 			g.drawImage(downBarImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
+    		if(leftCommand!=null)
     		host.splashScreen.fontRenderer.drawString(g, leftCommand.getLabel(), 5, softKeyY, 36);
+    		if(rightCommand!=null)
     		host.splashScreen.fontRenderer.drawString(g, rightCommand.getLabel(), screenWidth-5, softKeyY, 40);
         }
 		}catch(Exception e){e.printStackTrace();}  	  
@@ -377,10 +379,10 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 	{
 		if(0<itemCount&&itemCount>0)
 		{
-			for(int i=0;i<itemCount;i++){
+			for(int i=0;i<itemCount-1;i++){
             items[i]=items[i+1];
             }
-			items[itemCount]=null;
+			items[itemCount-1]=null;
             itemCount--;
            
 			clampWindow();

@@ -221,14 +221,14 @@ public final class SaveData {
 
 
    /**
-    * A new store uses addRecord, which gives ids 1, 2 and 3 in call order; otherwise the existing
-    * record with the given id is overwritten.
+    * A new store uses addRecord for each record it does not hold yet, which gives ids 1, 2 and 3
+    * in call order; otherwise the existing record with the given id is overwritten.
     */
    private void writeRecord( RecordStore recordStoreDb, byte insertArray[], int insertAtRecord )
    {
       try
       {
-          if( freshStore )
+          if( freshStore && insertAtRecord > recordStoreDb.getNumRecords() )
          {
             recordStoreDb.addRecord( insertArray, 0, insertArray.length );
          }
@@ -267,8 +267,8 @@ public final class SaveData {
 
          numRecords = RecordStoredb.getNumRecords();
 
-         // Fewer than three records counts as a new store, so all three are added. A store holding
-         // one or two records would get duplicates.
+         // Fewer than three records counts as a new store, so the missing records are added. A
+         // store holding one or two records keeps them and gets only the rest.
          if( numRecords < 3 )
          {
             self.freshStore = true;

@@ -452,8 +452,8 @@ public class Skelton extends MIDlet implements CommandListener
 
   /**
    * Reads the whole resource in two passes: getLength counts its bytes first, then a second stream
-   * fills a buffer of exactly that size. A single read call may return fewer bytes than asked for,
-   * and any exception is swallowed, so the buffer may be partly zero.
+   * fills a buffer of exactly that size. Any exception is swallowed, so the buffer may then be
+   * partly zero.
    */
   public byte[] readFromFile(String uititle)
   {
@@ -462,7 +462,7 @@ public class Skelton extends MIDlet implements CommandListener
     DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(uititle));
     try
     {
-      datainputstream.read(data, 0, data.length);
+      datainputstream.readFully(data, 0, data.length);
       datainputstream.close();
     }
     catch (Exception exception)

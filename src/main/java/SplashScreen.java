@@ -127,9 +127,12 @@ final class SplashScreen extends Canvas implements Runnable {
                 started=true;
                 try {
                  Thread.sleep(1500);
+                 synchronized (this)
+                 {
                  if (userPressed==false)
                  {
                      showSoundPrompt=true;
+                 }
                  }
                  Thread.sleep(3000);
 
@@ -138,7 +141,7 @@ final class SplashScreen extends Canvas implements Runnable {
         }
     }
 
-    public final void keyPressed(int keyCode)
+    public final synchronized void keyPressed(int keyCode)
     {
           // Left soft key or fire means the "Yes" label side and turns sound on; right means "No"
           // and turns it off.

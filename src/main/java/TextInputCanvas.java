@@ -41,8 +41,8 @@ public final class TextInputCanvas extends Canvas {
 	 * grows end rightward while the next character still fits.
 	 */
 	private void adjustVisibleRange() {
-		for(int width = font.stringWidth(getVisibleText(start, end)); 
-	    		width >= getMaxTextWidth(); width = font.stringWidth(getVisibleText(start, end))) {
+		for(int width = font.stringWidth(getVisibleText(start, end + 1)); 
+	    		width >= getMaxTextWidth(); width = font.stringWidth(getVisibleText(start, end + 1))) {
 			// When the cursor is on the last visible character the left edge is dropped instead,
 			// so the caret stays visible.
 			if(end == cursor) {
@@ -54,7 +54,7 @@ public final class TextInputCanvas extends Canvas {
 				}
 			}
 		}
-		int localWidth = font.stringWidth(getVisibleText(start, end));
+		int localWidth = font.stringWidth(getVisibleText(start, end + 1));
 		while(end < text.length() - 1 && 
 	    		localWidth + font.charWidth(text.charAt(end + 1)) <= getMaxTextWidth()) {
 			++end;
@@ -107,6 +107,7 @@ public final class TextInputCanvas extends Canvas {
 				text.append(cha1);
 			else  
 				text.setCharAt(cursor, cha1);
+			adjustVisibleRange();
 		} else {
 
 			if(text.length() >= maxLength && lastKey != i){
@@ -154,7 +155,7 @@ public final class TextInputCanvas extends Canvas {
 			cursor++;
 			if(cursor > end) {
 				end++;
-				while(font.stringWidth(getVisibleText(start, end)) >= getMaxTextWidth())
+				while(font.stringWidth(getVisibleText(start, end + 1)) >= getMaxTextWidth())
 					start++;
 			}
 		}else if(direction < 0){
@@ -227,6 +228,7 @@ public final class TextInputCanvas extends Canvas {
 						field.cursor--;
 						field.lastKey = -1;
 						field.pressCount = 0;
+						adjustVisibleRange();
 						field.displayText = getVisibleText(start, end + 1);
 						if(cursor == -1){
 							field.caretWidth = 1;
@@ -236,7 +238,6 @@ public final class TextInputCanvas extends Canvas {
 							field.caretWidth = font.charWidth(text.charAt(cursor));					
 							field.X = 2 + posX + font.stringWidth(getVisibleText(field.start, cursor));
 						}	
-						adjustVisibleRange();
 				}
 				break;
 			case Canvas.KEY_POUND:

@@ -49,4 +49,18 @@ public class MainMenuTest extends Host
       assertEquals(1, m.screenId);
     }
   }
+
+  /** A list of ten items, the most it holds, loses its first item. */
+  @Test
+  public void removeItemFromAFullList() throws Exception
+  {
+    ItemListCanvas list = new ItemListCanvas("Menu", start());
+    for (int i = 0; i < 10; i++)
+      list.appendItem("Item " + i);
+    list.removeItem(0);
+    assertEquals(9, list.itemCount);
+    String[] items = (String[]) get(list, "items");
+    assertEquals("Item 1", items[0]);
+    assertEquals("Item 9", items[8]);
+  }
 }

@@ -23,4 +23,25 @@ public class PauseTest extends Host
     until(() -> shown(m, m.menu));
     assertEquals("Resume", items(m)[0]);
   }
+
+  /** The paused game is hidden and shown again just as its thread goes to wait; it still runs. */
+  @Test
+  public void gameRunsAfterAShowThatMeetsTheThreadOnItsWayToWait() throws Exception
+  {
+    final Skelton m = play(toMenu(LEFT_SOFT));
+    final GameScreen g = m.game;
+    final Thread t = (Thread) get(g, "t");
+    g.keyPressed(RIGHT_SOFT);
+    // the pass under way ends; the paused loop then takes the game's lock only to wait
+    Thread.sleep(200);
+    synchronized (g)
+    {
+      g.hideNotify();
+      until(() -> t.getState() == Thread.State.BLOCKED && "GameScreen".equals(t.getStackTrace()[0].getClassName()));
+      g.showNotify();
+    }
+    g.keyPressed(LEFT_SOFT);
+    drop(g, 0, 8, 0);
+    until(() -> g.score == 10);
+  }
 }

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
@@ -23,5 +24,21 @@ public class TextInputTest extends Host
     in.handleKeyCode(LEFT);
     in.handleKeyCode(Canvas.KEY_NUM9);
     assertEquals("BWD", in.text.toString());
+  }
+
+  /** In a box narrower than the name, the window drops letters on the left to keep the last one. */
+  @Test
+  public void shownTextStaysInsideANarrowBox() throws Exception
+  {
+    start();
+    TextInputCanvas in = new TextInputCanvas(0, 170, 30, 30, 6, 0);
+    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    for (int i = 0; i < 4; i++)
+    {
+      in.handleKeyCode(i % 2 == 0 ? Canvas.KEY_NUM9 : Canvas.KEY_NUM6);
+      String shown = (String) get(in, "displayText");
+      assertTrue(shown, font.stringWidth(shown) < 30 - 8);
+      assertTrue(shown, shown.endsWith(in.text.substring(i)));
+    }
   }
 }
