@@ -122,8 +122,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.gamePlay = true;
 		this.paused = false;
 		this.midlet.screenId = 1;
-		this.midlet.param.hasVolume = true;
-		this.midlet.param.hasExtraFlag = false;
+		this.midlet.saveData.gameInProgress = true;
+		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -166,8 +166,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.gamePlay = true;
 		this.paused = false;
 		this.midlet.screenId = 1;
-		this.midlet.param.hasVolume = true;
-		this.midlet.param.hasExtraFlag = false;
+		this.midlet.saveData.gameInProgress = true;
+		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -204,8 +204,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.gamePlay = true;
 		this.paused = false;
 		this.midlet.screenId = 1;
-		this.midlet.param.hasVolume = true;
-		this.midlet.param.hasExtraFlag = false;
+		this.midlet.saveData.gameInProgress = true;
+		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
 		this.jhatka = false;
@@ -239,16 +239,16 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public final void bye() {
 		// This guard makes repeated calls a no-op. The run loop leaves its inner loop when
-		// hasExtraFlag becomes true and then handles exitRequested once.
-		if (!this.midlet.param.hasExtraFlag) {
+		// gameStopped becomes true and then handles exitRequested once.
+		if (!this.midlet.saveData.gameStopped) {
 			this.exitRequested = true;
-			this.midlet.param.hasExtraFlag = true;
+			this.midlet.saveData.gameStopped = true;
 		}
 	}
 
 	private void leaveGame() {
-		if (!this.midlet.param.hasExtraFlag) {
-			this.midlet.param.hasVolume = false;
+		if (!this.midlet.saveData.gameStopped) {
+			this.midlet.saveData.gameInProgress = false;
 		}
 		this.midlet.resumeMidlet();
 	}
@@ -303,7 +303,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.gamePlay = false;
 					this.paused = true;
 				} else if (this.lifeLose
-						&& this.score <= this.midlet.param.scores[4]) {
+						&& this.score <= this.midlet.saveData.scores[4]) {
 					this.startLevel1();
 					this.midlet.screenId = 11;
 				}
@@ -313,8 +313,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.jhatka = false;
 					this.reversed = false;
 					this.picking = false;
-					if (this.midlet.param.level < this.level) {
-						this.midlet.param.level = this.level;
+					if (this.midlet.saveData.unlockedLevel < this.level) {
+						this.midlet.saveData.unlockedLevel = this.level;
 					}
 					// Advance the level before resetLevelData, because that method picks the word,
 					// letters and item types by the new level number.
@@ -329,7 +329,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.timePass = 10 * this.secondOne;
 						this.kissesIntro = 20;
 					} else if (this.level > 3) {
-						if (this.score <= this.midlet.param.scores[4]) {
+						if (this.score <= this.midlet.saveData.scores[4]) {
 							this.leaveGame();
 						} else {
 							// score qualifies for the high score list
@@ -349,7 +349,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 				} else if (this.lifeLose) {
 					this.lifeLose = false;
-					if (this.score <= this.midlet.param.scores[4]) {
+					if (this.score <= this.midlet.saveData.scores[4]) {
 						this.leaveGame();
 					} else {
 						this.midlet.textScreen.enteringName = true;
@@ -394,7 +394,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.paused = false;
 				} else if (this.menuId == 2) {
 					// sound selected
-					this.midlet.param.soundEnabled = !this.midlet.param.soundEnabled;
+					this.midlet.saveData.soundEnabled = !this.midlet.saveData.soundEnabled;
 					this.gamePlay = true;
 					this.paused = false;
 				} else if (this.menuId == 3) {
@@ -424,7 +424,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.paused = false;
 				} else if (this.menuId == 2) {
 					// sound selected
-					this.midlet.param.soundEnabled = !this.midlet.param.soundEnabled;
+					this.midlet.saveData.soundEnabled = !this.midlet.saveData.soundEnabled;
 					this.gamePlay = true;
 					this.paused = false;
 				} else if (this.menuId == 3) {
@@ -681,7 +681,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		// exception in one pass, such as an image released by the next screen, ends only that pass.
 		while (Thread.currentThread() == this.t) {
 			try {
-				while (!this.midlet.param.hasExtraFlag) {
+				while (!this.midlet.saveData.gameStopped) {
 					if (this.visible) {
 						if (this.gamePlay) {
 							if (!this.levelComplete && !this.picking
@@ -1008,12 +1008,12 @@ public final class GameScreen extends Canvas implements Runnable {
 				// After an exit, settings are saved and the thread parks here until the screen is
 				// shown again.
 				if (this.exitRequested) {
-					this.midlet.param.save();
+					this.midlet.saveData.save();
 					this.midlet.resumeMidlet();
 					this.exitRequested = false;
 					try {
 						synchronized (this) {
-							if (this.midlet.param.hasExtraFlag) {
+							if (this.midlet.saveData.gameStopped) {
 								this.wait();
 							}
 						}
@@ -1183,7 +1183,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								this.screenHeight, Graphics.BOTTOM
 										| Graphics.HCENTER);
 
-						if (this.score <= this.midlet.param.scores[4]) {
+						if (this.score <= this.midlet.saveData.scores[4]) {
 							this.drawHudLeft(g, "Menu");
 							this.drawHudRight(g, "Try Again");
 						} else {
@@ -1273,7 +1273,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.redFont.drawString(g, "Continue", this.screenWidth / 2,
 				this.screenHeight / 2 - 25, Graphics.BOTTOM
 						| Graphics.HCENTER);
-		if (this.midlet.param.soundEnabled) {
+		if (this.midlet.saveData.soundEnabled) {
 			this.redFont.drawString(g, "Sound on", this.screenWidth / 2,
 					this.screenHeight / 2, Graphics.BOTTOM
 							| Graphics.HCENTER);
@@ -1292,7 +1292,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.screenHeight / 2 - 25, Graphics.BOTTOM
 							| Graphics.HCENTER);
 		} else if (this.menuId == 2) {
-			if (this.midlet.param.soundEnabled) {
+			if (this.midlet.saveData.soundEnabled) {
 				this.midlet.splashScreen.fontRenderer.drawString(g, "Sound on",
 						this.screenWidth / 2, this.screenHeight / 2,
 						Graphics.BOTTOM | Graphics.HCENTER);

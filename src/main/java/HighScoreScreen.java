@@ -123,8 +123,8 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              // prints as "null".
              byte i=0;
              while (i < 5) {
-                 font.drawString( graphics, "" + midlet.param.names[i], nameColumnX, tableMidY + i * rowHeight, Graphics.TOP | Graphics.LEFT);
-                 font.drawString( graphics, "" + midlet.param.scores[i], scoreColumnX, tableMidY + i * rowHeight, Graphics.TOP | Graphics.LEFT);
+                 font.drawString( graphics, "" + midlet.saveData.names[i], nameColumnX, tableMidY + i * rowHeight, Graphics.TOP | Graphics.LEFT);
+                 font.drawString( graphics, "" + midlet.saveData.scores[i], scoreColumnX, tableMidY + i * rowHeight, Graphics.TOP | Graphics.LEFT);
                  i++;
              }
           }
@@ -390,22 +390,22 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              // existing one is placed below it, and a score no higher than any slot is not stored.
              byte i = 0;
              while (i < 5) {
-                 if (midlet.game.score > midlet.param.scores[i]) {
+                 if (midlet.game.score > midlet.saveData.scores[i]) {
                      int j = 4;
                      while (j > i) {
-                         midlet.param.scores[j] = midlet.param.scores[j-1];
-                         midlet.param.names[j] = midlet.param.names[j-1];
+                         midlet.saveData.scores[j] = midlet.saveData.scores[j-1];
+                         midlet.saveData.names[j] = midlet.saveData.names[j-1];
                          j--;
                      }
-                     midlet.param.scores[i] = midlet.game.score;
-                     midlet.param.names[i] = name;
+                     midlet.saveData.scores[i] = midlet.game.score;
+                     midlet.saveData.names[i] = name;
                          break;
                      }
                  i++;
              }
-             // Cleared before saving so no volume byte is written after the hasVolume flag.
-             midlet.param.hasVolume = false;
-             midlet.param.save();
+             // Cleared before saving so no volume byte is written after the gameInProgress flag.
+             midlet.saveData.gameInProgress = false;
+             midlet.saveData.save();
 
              midlet.textScreen.showingHighScores = true;
              midlet.textScreen.title = "High Score";

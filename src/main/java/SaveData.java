@@ -15,10 +15,10 @@ public final class SaveData {
       public boolean    musicEnabled;
       public int[]      scores;
       public String[]   names;
-      public boolean hasExtraFlag;
-      public boolean    hasVolume;
+      public boolean gameStopped;
+      public boolean    gameInProgress;
       public  byte volume ;
-      public  byte level;
+      public  byte unlockedLevel;
       Skelton  midlet;
       private boolean   freshStore;
 
@@ -27,28 +27,28 @@ public final class SaveData {
       scores = new int[5];
       names = new String[5];
        volume = 5;
-       level  = 0;
+       unlockedLevel  = 0;
        this.midlet = midlet;
    }
 
    /**
-    * Field order must match deserialize exactly. The volume byte is present only when hasVolume is
-    * true. On failure this returns null.
+    * Field order must match deserialize exactly. The volume byte is present only when
+    * gameInProgress is true. On failure this returns null.
     */
    private byte[] serialize()
    {
 
-     ByteArrayOutputStream compBuffer = null;
+     ByteArrayOutputStream buffer = null;
      DataOutputStream dataStream = null;
 
      byte u=0;
-     byte compdb[] = null;
+     byte data[] = null;
 
      try
     {
-         compBuffer = new ByteArrayOutputStream();
+         buffer = new ByteArrayOutputStream();
 
-         dataStream = new DataOutputStream( compBuffer );
+         dataStream = new DataOutputStream( buffer );
           u = 0;
          while (u < 5) {
              dataStream.writeInt( scores[u] );
@@ -60,7 +60,7 @@ public final class SaveData {
              dataStream.writeUTF( names[u] );
              u++;
          }
-         dataStream.writeByte(level);
+         dataStream.writeByte(unlockedLevel);
          dataStream.writeInt( midlet.game.secondOne );
          dataStream.writeInt( midlet.game.timePass );
          dataStream.writeByte( midlet.game.level );
@@ -100,7 +100,7 @@ public final class SaveData {
              dataStream.writeInt( midlet.game.obj[u]);
              u++;
          }
-         dataStream.writeBoolean( hasVolume );
+         dataStream.writeBoolean( gameInProgress );
 
          dataStream.writeBoolean( midlet.game.jhatka );
          dataStream.writeBoolean( midlet.game.reversed );
@@ -108,26 +108,26 @@ public final class SaveData {
          dataStream.writeInt( midlet.game.jhatkaTime );
          dataStream.writeInt( midlet.game.reverseTime );
          dataStream.writeInt( midlet.game.player_x );
-         if (hasVolume )
+         if (gameInProgress )
          {
             dataStream.writeByte( volume );
          }
-         dataStream.writeBoolean( hasExtraFlag );
+         dataStream.writeBoolean( gameStopped );
 
-         compdb = compBuffer.toByteArray();
+         data = buffer.toByteArray();
 
     }
    catch( Exception x )
    {
-         System.out.println( "compdb  " + x );
+         System.out.println( "serialize " + x );
    }
    finally
    {
 
       try{ dataStream.close(); }catch( Exception exception ){}
-      try{  compBuffer.close(); }catch( Exception exception ){ System.out.println( "compdb  " + exception );}
+      try{  buffer.close(); }catch( Exception exception ){ System.out.println( "serialize " + exception );}
    }
-   return compdb;
+   return data;
 
   }
 
@@ -136,7 +136,7 @@ public final class SaveData {
      * Reads in serialize order. On a short or bad buffer it stops at the failing field, and the
      * fields read before it keep their new values.
      */
-    final void deserialize( byte decompdb[] )
+    final void deserialize( byte data[] )
     {
 
         DataInputStream dataStream = null;
@@ -144,7 +144,7 @@ public final class SaveData {
 
         try
         {
-              dataStream = new DataInputStream( new ByteArrayInputStream( decompdb ) );
+              dataStream = new DataInputStream( new ByteArrayInputStream( data ) );
               u = 0;
               while (u < 5) {
                   scores[u] = dataStream.readInt();
@@ -157,7 +157,7 @@ public final class SaveData {
                   u++;
               }
 
-              level = dataStream.readByte();
+              unlockedLevel = dataStream.readByte();
 
               midlet.game.secondOne = dataStream.readInt();
 
@@ -196,20 +196,20 @@ public final class SaveData {
                   midlet.game.obj[u] = dataStream.readInt();
                   u++;
               }
-              hasVolume = dataStream.readBoolean();
+              gameInProgress = dataStream.readBoolean();
               midlet.game.jhatka = dataStream.readBoolean();
               midlet.game.reversed = dataStream.readBoolean();
               midlet.game.jhatkaTime = dataStream.readInt();
               midlet.game.reverseTime = dataStream.readInt();
               midlet.game.player_x = dataStream.readInt();
-              if (hasVolume) {
+              if (gameInProgress) {
                   volume = dataStream.readByte();
               }
-              hasExtraFlag = dataStream.readBoolean();
+              gameStopped = dataStream.readBoolean();
          }
         catch( Exception exception )
         {
-            System.out.println( "Error in expandToVars===================>"+ exception);
+            System.out.println( "Error in deserialize===================>"+ exception);
         }
         finally
         {
@@ -239,23 +239,21 @@ public final class SaveData {
       }
       catch( RecordStoreNotFoundException recordStoreNotFoundException )
       {
-          System.out.println( "Ex1 in insertData for id=" + insertAtRecord );
+          System.out.println( "Ex1 in writeRecord for id=" + insertAtRecord );
       }
       catch( Exception exception )
       {
-          System.out.println( "Ex2 in insertData for id=" + insertAtRecord );
+          System.out.println( "Ex2 in writeRecord for id=" + insertAtRecord );
       }
    }
 
 
   public final void save()
   {
-       RecordStore RecordStoredb = null;
+       RecordStore store = null;
 
 
        int numRecords;
-
-       SaveData self = this;
 
        byte state[] = new byte[1];
 
@@ -263,23 +261,23 @@ public final class SaveData {
        {
 
          byte id = 1;
-         RecordStoredb = RecordStore.openRecordStore( "LAK", true );
+         store = RecordStore.openRecordStore( "LAK", true );
 
-         numRecords = RecordStoredb.getNumRecords();
+         numRecords = store.getNumRecords();
 
          // Fewer than three records counts as a new store, so the missing records are added. A
          // store holding one or two records keeps them and gets only the rest.
          if( numRecords < 3 )
          {
-            self.freshStore = true;
+            this.freshStore = true;
          }
          else
          {
-            self.freshStore = false;
+            this.freshStore = false;
          }
 
          // Stored inverted: 1 means disabled.
-         if( !self.soundEnabled )
+         if( !this.soundEnabled )
          {
            state[0] = 1;
          }
@@ -288,9 +286,9 @@ public final class SaveData {
             state[0] = 0;
          }
 
-         self.writeRecord( RecordStoredb, state, id++ );
+         this.writeRecord( store, state, id++ );
 
-         if( !self.musicEnabled )
+         if( !this.musicEnabled )
          {
             state[0] = 1;
          }
@@ -299,11 +297,11 @@ public final class SaveData {
            state[0] = 0;
          }
 
-         self.writeRecord( RecordStoredb, state, id++ );
-         byte highscoreDataArray[] = self.serialize();
-         self.writeRecord( RecordStoredb, highscoreDataArray, id );
+         this.writeRecord( store, state, id++ );
+         byte gameData[] = this.serialize();
+         this.writeRecord( store, gameData, id );
 
-         RecordStoredb.closeRecordStore();
+         store.closeRecordStore();
       }
       catch( Exception exception )
       {

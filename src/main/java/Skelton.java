@@ -16,7 +16,7 @@ public class Skelton extends MIDlet implements CommandListener
   public Display display;
   public GameScreen game;
   SplashScreen splashScreen;
-  public SaveData param;
+  public SaveData saveData;
   int screenId;
   private boolean resumeAvailable = false;
   ItemListCanvas menu;
@@ -53,7 +53,7 @@ public class Skelton extends MIDlet implements CommandListener
   public Skelton()
   {
       this.display = Display.getDisplay(this);
-      this.param = new SaveData(this);
+      this.saveData = new SaveData(this);
       this.splashScreen = new SplashScreen(this);
       this.game = new GameScreen(this);
       try
@@ -62,37 +62,37 @@ public class Skelton extends MIDlet implements CommandListener
         if (store.getNumRecords() < 3)
         {
           // first run: store default settings and scores
-          this.param.midlet.game.resetLevelData();
-          this.param.hasExtraFlag = true;
-          this.param.hasVolume = false;
-          this.param.scores[0] = 0;
-          this.param.scores[1] = 0;
-          this.param.scores[2] = 0;
-          this.param.scores[3] = 0;
-          this.param.scores[4] = 0;
-          this.param.names[0] = "player";
-          this.param.names[1] = "player";
-          this.param.names[2] = "player";
-          this.param.names[3] = "player";
-          this.param.names[4] = "player";
-          this.param.level = 0;
-          this.param.volume = 5;
-          this.param.soundEnabled = false;
-          this.param.musicEnabled = false;
-          this.param.save();
+          this.saveData.midlet.game.resetLevelData();
+          this.saveData.gameStopped = true;
+          this.saveData.gameInProgress = false;
+          this.saveData.scores[0] = 0;
+          this.saveData.scores[1] = 0;
+          this.saveData.scores[2] = 0;
+          this.saveData.scores[3] = 0;
+          this.saveData.scores[4] = 0;
+          this.saveData.names[0] = "player";
+          this.saveData.names[1] = "player";
+          this.saveData.names[2] = "player";
+          this.saveData.names[3] = "player";
+          this.saveData.names[4] = "player";
+          this.saveData.unlockedLevel = 0;
+          this.saveData.volume = 5;
+          this.saveData.soundEnabled = false;
+          this.saveData.musicEnabled = false;
+          this.saveData.save();
           store.closeRecordStore();
         }
         else
         {
           if (store.getRecord(1)[0] == 1)
-            this.param.soundEnabled = false;
+            this.saveData.soundEnabled = false;
           else
-            this.param.soundEnabled = true;
+            this.saveData.soundEnabled = true;
           if (store.getRecord(2)[0] == 1)
-            this.param.musicEnabled = false;
+            this.saveData.musicEnabled = false;
           else
-            this.param.musicEnabled = true;
-          this.param.deserialize(store.getRecord(3));
+            this.saveData.musicEnabled = true;
+          this.saveData.deserialize(store.getRecord(3));
           store.closeRecordStore();
         }
       } catch (Exception ex) {
@@ -119,9 +119,9 @@ public class Skelton extends MIDlet implements CommandListener
 
   public void resumeMidlet()
   {
-	  if (this.param.hasVolume == true)
+	  if (this.saveData.gameInProgress == true)
 		  this.resumeAvailable = true;
-	  else if (this.param.hasVolume ==false)
+	  else if (this.saveData.gameInProgress ==false)
 		  this.resumeAvailable = false;
 	  ShowWindow(1);
   }
@@ -148,7 +148,7 @@ public class Skelton extends MIDlet implements CommandListener
           this.menu.appendItem("Resume");
         this.menu.appendItem("New Game");
         this.menu.appendItem("Levels");
-        if (this.param.soundEnabled)
+        if (this.saveData.soundEnabled)
           this.menu.appendItem("Sound on");
         else
           this.menu.appendItem("Sound off");
@@ -164,16 +164,15 @@ public class Skelton extends MIDlet implements CommandListener
         this.menu.removeItem(0);
       this.menu.setTitle("Level");
 
-      // param.level is the number of unlocked levels. Only 1 to 3 produce entries; any other value
-      // leaves the list empty.
-      if(this.param.level==1){
+      // Only 1 to 3 unlocked levels produce entries; any other value leaves the list empty.
+      if(this.saveData.unlockedLevel==1){
         this.menu.appendItem("Level 1");
       }
-      else if(this.param.level==2){
+      else if(this.saveData.unlockedLevel==2){
         this.menu.appendItem("Level 1");
         this.menu.appendItem("Level 2");
       }
-      else if(this.param.level==3){
+      else if(this.saveData.unlockedLevel==3){
         this.menu.appendItem("Level 1");
         this.menu.appendItem("Level 2");
         this.menu.appendItem("Level 3");
@@ -215,11 +214,11 @@ public class Skelton extends MIDlet implements CommandListener
 		  this.screenId = 0;
 		  break;
 	  case 10:
-		  // hasExtraFlag is cleared while a game is showing, and pauseApp only calls bye
+		  // gameStopped is cleared while a game is showing, and pauseApp only calls bye
 		  // when it is false.
 		  this.game.gamePlay = true;
 		  this.game.paused = false;
-		  this.game.midlet.param.hasExtraFlag = false;
+		  this.game.midlet.saveData.gameStopped = false;
 		  this.display.setCurrent(this.game);
 		  this.screenId = 10;
 		  break;
@@ -249,15 +248,15 @@ public class Skelton extends MIDlet implements CommandListener
 	  // Toggles the stored sound setting, saves it at once, and rebuilds the main menu so the
 	  // label changes. screenId is left at 1, so the user stays on the main menu.
 	  case 13:
-		 if(this.param.soundEnabled) this.param.soundEnabled = false;
-		 else if(!this.param.soundEnabled) this.param.soundEnabled = true;
-		 this.param.save();
+		 if(this.saveData.soundEnabled) this.saveData.soundEnabled = false;
+		 else if(!this.saveData.soundEnabled) this.saveData.soundEnabled = true;
+		 this.saveData.save();
 		 buildMenu(1);
 		 break;
 	  case 12:
 		  // With nothing unlocked, a text screen is shown instead of an empty list. It still
 		  // records id 12, so Ok divides back to 1.
-		  if (this.param.level == 0)
+		  if (this.saveData.unlockedLevel == 0)
 		  {
 			  this.textScreen.showingHighScores = false;
 			  this.textScreen.title = "LEVEL";
@@ -332,20 +331,20 @@ public class Skelton extends MIDlet implements CommandListener
 
   protected void pauseApp()
   {
-	  // The game is asked to exit on pause only while hasExtraFlag is false, which is the state
+	  // The game is asked to exit on pause only while gameStopped is false, which is the state
 	  // set when the game screen was shown.
-	  if (this.param.hasExtraFlag==false) this.game.bye();
+	  if (this.saveData.gameStopped==false) this.game.bye();
   }
 
   protected void destroyApp(boolean unconditional)
   {
-	  // hasExtraFlag is set before saving so the stored state records the shutdown. The short
+	  // gameStopped is set before saving so the stored state records the shutdown. The short
 	  // sleep comes before the save.
-	  this.param.hasExtraFlag = true;
+	  this.saveData.gameStopped = true;
 	  try { Thread.sleep(50L); }
 	  catch (Exception ex) {
 	  }
-	  this.param.save();
+	  this.saveData.save();
 	  notifyDestroyed();
   }
 
@@ -499,7 +498,7 @@ public class Skelton extends MIDlet implements CommandListener
   public void playSound(int id)
   {
       try {
-      if (this.param.soundEnabled) {
+      if (this.saveData.soundEnabled) {
           if (id == 1) {
               stopSound(2);
               stopSound(3);

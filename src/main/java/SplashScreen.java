@@ -149,14 +149,14 @@ final class SplashScreen extends Canvas implements Runnable {
           {
                 userPressed=true;
                 showSoundPrompt=false;
-                midlet.param.soundEnabled = true;
+                midlet.saveData.soundEnabled = true;
 
           }
           else if(( keyCode == midlet.softKeyRight)&&(showSoundPrompt==true) )
           {
                 userPressed=true;
                 showSoundPrompt=false;
-                midlet.param.soundEnabled = false;
+                midlet.saveData.soundEnabled = false;
           }
 
         // Requires more than five painted frames after the choice, so the key that answered the

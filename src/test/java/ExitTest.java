@@ -15,10 +15,10 @@ public class ExitTest extends Host
     m.menu.keyPressed(RIGHT_SOFT);
     assertFalse(m.exitRequested);
     assertEquals(1, m.screenId);
-    m.param.level = 2;
+    m.saveData.unlockedLevel = 2;
     m.menu.keyPressed(RIGHT_SOFT);
     m.menu.keyPressed(LEFT_SOFT);
     until(() -> MIDletBridge.getCurrentMIDlet() != m);
-    assertEquals(2, restart().param.level);
+    assertEquals(2, restart().saveData.unlockedLevel);
   }
 }

@@ -28,16 +28,16 @@ public class HighScoreTest extends Host
     Skelton m = toMenu(LEFT_SOFT);
     int[] scores = {50, 40, 30, 20, 10};
     String[] names = {"P", "Q", "R", "S", "T"};
-    System.arraycopy(scores, 0, m.param.scores, 0, 5);
-    System.arraycopy(names, 0, m.param.names, 0, 5);
+    System.arraycopy(scores, 0, m.saveData.scores, 0, 5);
+    System.arraycopy(names, 0, m.saveData.names, 0, 5);
     enter(m, 35, Canvas.KEY_NUM2);
-    assertArrayEquals(new int[] {50, 40, 35, 30, 20}, m.param.scores);
-    assertArrayEquals(new String[] {"P", "Q", "A", "R", "S"}, m.param.names);
+    assertArrayEquals(new int[] {50, 40, 35, 30, 20}, m.saveData.scores);
+    assertArrayEquals(new String[] {"P", "Q", "A", "R", "S"}, m.saveData.names);
     enter(m, 40, Canvas.KEY_NUM3);
-    assertArrayEquals(new int[] {50, 40, 40, 35, 30}, m.param.scores);
-    assertArrayEquals(new String[] {"P", "Q", "AD", "A", "R"}, m.param.names);
+    assertArrayEquals(new int[] {50, 40, 40, 35, 30}, m.saveData.scores);
+    assertArrayEquals(new String[] {"P", "Q", "AD", "A", "R"}, m.saveData.names);
     enter(m, 5, Canvas.KEY_NUM4);
-    assertArrayEquals(new int[] {50, 40, 40, 35, 30}, m.param.scores);
+    assertArrayEquals(new int[] {50, 40, 40, 35, 30}, m.saveData.scores);
   }
 
   @Test
@@ -46,7 +46,7 @@ public class HighScoreTest extends Host
     final Skelton m = toMenu(LEFT_SOFT);
     enter(m, 99, 0);
     until(() -> m.display.getCurrent() instanceof Alert);
-    assertEquals(0, m.param.scores[0]);
+    assertEquals(0, m.saveData.scores[0]);
   }
 
   @Test

@@ -18,7 +18,7 @@ public class LevelCompleteTest extends Host
     complete(m.game);
     m.game.keyPressed(LEFT_SOFT);
     intro(m, "LEVEL 2 : ERA 1");
-    assertEquals(1, m.param.level);
+    assertEquals(1, m.saveData.unlockedLevel);
     assertEquals(15, m.game.kissesIntro);
   }
 
@@ -30,7 +30,7 @@ public class LevelCompleteTest extends Host
     complete(m.game);
     m.game.keyPressed(FIRE);
     until(() -> shown(m, m.menu));
-    assertEquals(3, m.param.level);
+    assertEquals(3, m.saveData.unlockedLevel);
     play(m);
     m.game.level = 3;
     m.game.score = 10;

@@ -14,7 +14,7 @@ public class LevelsTest extends Host
     assertEquals("LEVEL", m.textScreen.title);
     m.textScreen.keyPressed(LEFT_SOFT);
     assertEquals(1, m.screenId);
-    m.param.level = 2;
+    m.saveData.unlockedLevel = 2;
     select(m, "Levels");
     assertArrayEquals(new String[] {"Level 1", "Level 2"}, items(m));
     select(m, "Level 2");

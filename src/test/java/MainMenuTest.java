@@ -32,7 +32,7 @@ public class MainMenuTest extends Host
     final Skelton m = toMenu(LEFT_SOFT);
     for (int pass = 0; pass < 2; pass++)
     {
-      m.param.hasVolume = pass == 1;
+      m.saveData.gameInProgress = pass == 1;
       m.resumeMidlet();
       assertEquals(pass == 1 ? "Resume" : "New Game", items(m)[0]);
       select(m, "Sound on");

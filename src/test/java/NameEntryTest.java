@@ -19,8 +19,8 @@ public class NameEntryTest extends Host
     t.keyPressed(Canvas.KEY_NUM2);
     t.keyPressed(Canvas.KEY_NUM2);
     t.keyPressed(FIRE);
-    assertEquals("B", m.param.names[0]);
-    assertEquals(50, m.param.scores[0]);
+    assertEquals("B", m.saveData.names[0]);
+    assertEquals(50, m.saveData.scores[0]);
     assertTrue(t.showingHighScores);
     assertEquals(140, m.screenId);
     t.keyPressed(LEFT_SOFT);

@@ -14,7 +14,7 @@ public class PauseTest extends Host
     assertTrue(g.paused);
     g.keyPressed(DOWN);
     g.keyPressed(LEFT_SOFT);
-    assertFalse(m.param.soundEnabled);
+    assertFalse(m.saveData.soundEnabled);
     assertTrue(g.gamePlay);
     g.keyPressed(RIGHT_SOFT);
     g.keyPressed(DOWN);

@@ -9,17 +9,17 @@ public class PersistenceTest extends Host
   public void settingsScoresLevelAndLeftGameComeBack() throws Exception
   {
     final Skelton m = play(toMenu(LEFT_SOFT));
-    m.param.scores[0] = 70;
-    m.param.names[0] = "ANA";
-    m.param.level = 2;
+    m.saveData.scores[0] = 70;
+    m.saveData.names[0] = "ANA";
+    m.saveData.unlockedLevel = 2;
     m.game.score = 20;
     leave(m);
     Skelton again = new Skelton();
-    assertTrue(again.param.soundEnabled);
-    assertEquals(70, again.param.scores[0]);
-    assertEquals("ANA", again.param.names[0]);
-    assertEquals(2, again.param.level);
-    assertTrue(again.param.hasVolume);
+    assertTrue(again.saveData.soundEnabled);
+    assertEquals(70, again.saveData.scores[0]);
+    assertEquals("ANA", again.saveData.names[0]);
+    assertEquals(2, again.saveData.unlockedLevel);
+    assertTrue(again.saveData.gameInProgress);
     assertEquals(20, again.game.score);
   }
 }

@@ -12,7 +12,7 @@ public class SaveDataTest extends Host
   {
     Skelton m = start();
     GameScreen g = m.game;
-    SaveData p = m.param;
+    SaveData p = m.saveData;
     g.level = 2;
     g.resetLevelData();
     g.secondOne = 420;
@@ -31,13 +31,13 @@ public class SaveDataTest extends Host
     g.player_x = 77;
     p.scores[1] = 90;
     p.names[1] = "ZED";
-    p.level = 2;
-    p.hasVolume = true;
+    p.unlockedLevel = 2;
+    p.gameInProgress = true;
     p.volume = 3;
     Method serialize = SaveData.class.getDeclaredMethod("serialize");
     serialize.setAccessible(true);
     Skelton other = new Skelton();
-    other.param.deserialize((byte[]) serialize.invoke(p));
+    other.saveData.deserialize((byte[]) serialize.invoke(p));
     GameScreen o = other.game;
     assertEquals(2, o.level);
     assertArrayEquals(g.word, o.word);
@@ -56,18 +56,18 @@ public class SaveDataTest extends Host
     assertEquals(5, o.jhatkaTime);
     assertEquals(6, o.reverseTime);
     assertEquals(77, o.player_x);
-    assertArrayEquals(p.scores, other.param.scores);
-    assertArrayEquals(p.names, other.param.names);
-    assertEquals(2, other.param.level);
-    assertEquals(3, other.param.volume);
-    assertTrue(other.param.hasExtraFlag);
+    assertArrayEquals(p.scores, other.saveData.scores);
+    assertArrayEquals(p.names, other.saveData.names);
+    assertEquals(2, other.saveData.unlockedLevel);
+    assertEquals(3, other.saveData.volume);
+    assertTrue(other.saveData.gameStopped);
     // without a game under way no volume byte is written, and the flag after it still lines up
-    p.hasVolume = false;
+    p.gameInProgress = false;
     p.volume = 4;
-    p.hasExtraFlag = false;
-    other.param.deserialize((byte[]) serialize.invoke(p));
-    assertFalse(other.param.hasVolume);
-    assertEquals(3, other.param.volume);
-    assertFalse(other.param.hasExtraFlag);
+    p.gameStopped = false;
+    other.saveData.deserialize((byte[]) serialize.invoke(p));
+    assertFalse(other.saveData.gameInProgress);
+    assertEquals(3, other.saveData.volume);
+    assertFalse(other.saveData.gameStopped);
   }
 }

@@ -11,7 +11,7 @@ public class SoundToggleTest extends Host
     Skelton m = toMenu(LEFT_SOFT);
     select(m, "Sound on");
     assertEquals("Sound off", items(m)[2]);
-    assertFalse(m.param.soundEnabled);
+    assertFalse(m.saveData.soundEnabled);
     assertEquals(1, record(1)[0]);
     select(m, "Sound off");
     assertEquals("Sound on", items(m)[2]);
