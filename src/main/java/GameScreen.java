@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen extends Canvas implements Runnable {
 
 	Skelton midlet;
-	private Thread t;
+	private Thread thread;
 	private int screenWidth;
 	private int screenHeight;
 	private BoundedRandom random;
@@ -14,25 +14,25 @@ public final class GameScreen extends Canvas implements Runnable {
 	private int ground_y;
 	private int frame;
 	/**
-	 * Number of falling items. The x, obj and rep arrays have exactly ten entries, and
-	 * resetLevelData fills li with this many indices, so this value must not go above 10.
+	 * Number of falling items. The itemY, itemX and itemShown arrays have exactly ten entries, and
+	 * resetLevelData fills letterIndex with this many indices, so this value must not go above 10.
 	 */
-	int object = 10;
+	int itemCount = 10;
 	private int deathTicks;
 	private int pickFrame;
 	private int pickTicks;
-	private int spc;
-	private int sta1;
-	private int width4;
+	private int hudSideX;
+	private int hudTopY;
+	private int letterSpacing;
 	byte level;
-	byte kissesIntro;
+	byte kissesLeft;
 	private Image player;
 	private Image upBar;
 	private Image downBarImg;
 	private Image freez;
 	private Image bijali;
 	private Image burn;
-	private Image go;
+	private Image gameOverImg;
 	private Image levelOver;
 	private Image cong;
 	private Image pickImg;
@@ -43,62 +43,62 @@ public final class GameScreen extends Canvas implements Runnable {
 	private Image img[] = new Image[6];
 	/**
 	 * Falling items start at staggered heights above the screen, one tenth of the canvas height
-	 * apart. With a 320-pixel canvas and object 10, the steps are 32 pixels, so the items start at
-	 * -128, -224, 0, -288 and so on, and they enter the screen one after another instead of all at
-	 * once.
+	 * apart. With a 320-pixel canvas and itemCount 10, the steps are 32 pixels, so the items start
+	 * at -128, -224, 0, -288 and so on, and they enter the screen one after another instead of all
+	 * at once.
 	 */
-	int x[] = { -4 * (getHeight() / object), -7 * (getHeight() / object),
-			0 * (getHeight() / object), -9 * (getHeight() / object),
-			-2 * (getHeight() / object), -6 * (getHeight() / object),
-			-1 * (getHeight() / object), -8 * (getHeight() / object),
-			-5 * (getHeight() / object), -3 * (getHeight() / object) };
+	int itemY[] = { -4 * (getHeight() / itemCount), -7 * (getHeight() / itemCount),
+			0 * (getHeight() / itemCount), -9 * (getHeight() / itemCount),
+			-2 * (getHeight() / itemCount), -6 * (getHeight() / itemCount),
+			-1 * (getHeight() / itemCount), -8 * (getHeight() / itemCount),
+			-5 * (getHeight() / itemCount), -3 * (getHeight() / itemCount) };
 	/**
 	 * Horizontal start positions spread across twice the canvas width, because the world scrolls
-	 * one screen further than the display (xx runs from 0 down to -getWidth()). On a 240-wide
+	 * one screen further than the display (scrollX runs from 0 down to -getWidth()). On a 240-wide
 	 * canvas each step is 48 pixels.
 	 */
-	int obj[] = { 5 * (2 * getWidth() / object), 1 * (2 * getWidth() / object),
-			9 * (2 * getWidth() / object), 0 * (2 * getWidth() / object),
-			2 * (2 * getWidth() / object), 7 * (2 * getWidth() / object),
-			8 * (2 * getWidth() / object), 3 * (2 * getWidth() / object),
-			6 * (2 * getWidth() / object), 4 * (2 * getWidth() / object) };
-	char[] space;
-	int[] li;
+	int itemX[] = { 5 * (2 * getWidth() / itemCount), 1 * (2 * getWidth() / itemCount),
+			9 * (2 * getWidth() / itemCount), 0 * (2 * getWidth() / itemCount),
+			2 * (2 * getWidth() / itemCount), 7 * (2 * getWidth() / itemCount),
+			8 * (2 * getWidth() / itemCount), 3 * (2 * getWidth() / itemCount),
+			6 * (2 * getWidth() / itemCount), 4 * (2 * getWidth() / itemCount) };
+	char[] letters;
+	int[] letterIndex;
 	int[] typeIndex;
 	int[] type;
 	char[] word;
-	boolean[] game;
+	boolean[] collected;
 	private boolean[] gameOne;
-	private boolean[] rep = { true, true, true, true, true, true, true, true,
+	private boolean[] itemShown = { true, true, true, true, true, true, true, true,
 			true, true };
-	boolean jhatka;
+	boolean frozen;
 	boolean reversed;
 	private boolean shift;
 	private boolean picking;
 	private boolean exitRequested;
 	private boolean visible;
-	int jhatkaTime;
+	int freezeTime;
 	int reverseTime;
 	private int shiftTicks;
-	private int jhatkaTicks;
+	private int freezeTicks;
 	private int reverseTicks;
 	private int frameDelay;
-	private int miniX;
+	private int stepX;
 	private int cityBgY;
 	private int villageBgY;
 	private boolean levelComplete;
-	private boolean lifeLose;
+	private boolean gameOver;
 	private boolean playing;
-	boolean kissKissesIntro;
+	boolean kissStage;
 	boolean gamePlay;
 	boolean paused;
 	private byte menuId;
-	private int xx;
+	private int scrollX;
 	private int imgPos;
-	private int secondsElapsed;
-	int timePass;
-	int secondOne;
-	private int upBarImageHeight;
+	private int secondsLeft;
+	int ticksLeft;
+	int timeLimit;
+	private int softKeyY;
 	private Image pink;
 	private Image red;
 	private Image yellow;
@@ -111,8 +111,8 @@ public final class GameScreen extends Canvas implements Runnable {
 	private BitmapFont greenFont;
 	private BitmapFont blueFont;
 	private BitmapFont blackFont;
-	private boolean front;
-	private boolean mvmnt;
+	private boolean facingRight;
+	private boolean moving;
 	private boolean hit;
 	private int heartFrame;
 	private int heartTicks;
@@ -126,39 +126,39 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
-		this.jhatka = false;
+		this.frozen = false;
 		this.reversed = false;
 		this.deathTicks = 0;
-		this.jhatkaTime = 0;
+		this.freezeTime = 0;
 		this.reverseTime = 0;
 		this.level = 1;
 		this.score = 0;
 		this.playing = true;
-		this.lifeLose = false;
+		this.gameOver = false;
 		this.levelComplete = false;
-		this.kissesIntro = 10;
-		this.kissKissesIntro = false;
-		this.secondOne = 300;
-		// timePass counts 40 ms ticks, and secondsElapsed is timePass / 10. So 10 * 300 = 3000
+		this.kissesLeft = 10;
+		this.kissStage = false;
+		this.timeLimit = 300;
+		// ticksLeft counts 40 ms ticks, and secondsLeft is ticksLeft / 10. So 10 * 300 = 3000
 		// ticks gives 300 displayed units, which the HUD shows as 5:0.
-		this.timePass = 10 * this.secondOne;
-		// This must run before the flag loops below, because it replaces game and gameOne with new
-		// arrays sized for the level's word.
+		this.ticksLeft = 10 * this.timeLimit;
+		// This must run before the flag loops below, because it replaces collected and gameOne with
+		// new arrays sized for the level's word.
 		this.resetLevelData();
-		for (byte i = 0; i < this.game.length; i++) {
-			game[i] = false;
+		for (byte i = 0; i < this.collected.length; i++) {
+			collected[i] = false;
 		}
 		for (byte i = 0; i < this.gameOne.length; i++) {
 			gameOne[i] = false;
 		}
 		// Items are put back at their staggered heights above the screen so a new run does not
 		// begin with letters already mid-fall.
-		this.x = new int[] { -4 * (getHeight() / object),
-				-7 * (getHeight() / object), 0 * (getHeight() / object),
-				-9 * (getHeight() / object), -2 * (getHeight() / object),
-				-6 * (getHeight() / object), -1 * (getHeight() / object),
-				-8 * (getHeight() / object), -5 * (getHeight() / object),
-				-3 * (getHeight() / object) };
+		this.itemY = new int[] { -4 * (getHeight() / itemCount),
+				-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
+				-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
+				-6 * (getHeight() / itemCount), -1 * (getHeight() / itemCount),
+				-8 * (getHeight() / itemCount), -5 * (getHeight() / itemCount),
+				-3 * (getHeight() / itemCount) };
 	}
 
 	public final void startLevel2() {
@@ -170,33 +170,33 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
-		this.jhatka = false;
+		this.frozen = false;
 		this.reversed = false;
 		this.deathTicks = 0;
-		this.jhatkaTime = 0;
+		this.freezeTime = 0;
 		this.reverseTime = 0;
 		this.level = 2;
 		this.score = 0;
 		this.playing = true;
-		this.lifeLose = false;
+		this.gameOver = false;
 		this.levelComplete = false;
-		this.kissesIntro = 15;
-		this.kissKissesIntro = false;
-		this.secondOne = 420;
-		this.timePass = 10 * this.secondOne;
+		this.kissesLeft = 15;
+		this.kissStage = false;
+		this.timeLimit = 420;
+		this.ticksLeft = 10 * this.timeLimit;
 		this.resetLevelData();
-		for (byte i = 0; i < this.game.length; i++) {
-			game[i] = false;
+		for (byte i = 0; i < this.collected.length; i++) {
+			collected[i] = false;
 		}
 		for (byte i = 0; i < this.gameOne.length; i++) {
 			gameOne[i] = false;
 		}
-		this.x = new int[] { -4 * (getHeight() / object),
-				-7 * (getHeight() / object), 0 * (getHeight() / object),
-				-9 * (getHeight() / object), -2 * (getHeight() / object),
-				-6 * (getHeight() / object), -1 * (getHeight() / object),
-				-8 * (getHeight() / object), -5 * (getHeight() / object),
-				-3 * (getHeight() / object) };
+		this.itemY = new int[] { -4 * (getHeight() / itemCount),
+				-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
+				-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
+				-6 * (getHeight() / itemCount), -1 * (getHeight() / itemCount),
+				-8 * (getHeight() / itemCount), -5 * (getHeight() / itemCount),
+				-3 * (getHeight() / itemCount) };
 	}
 
 	public final void startLevel3() {
@@ -208,33 +208,33 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.midlet.saveData.gameStopped = false;
 		this.player_x = 20;
 		this.frame = 1;
-		this.jhatka = false;
+		this.frozen = false;
 		this.reversed = false;
 		this.deathTicks = 0;
-		this.jhatkaTime = 0;
+		this.freezeTime = 0;
 		this.reverseTime = 0;
 		this.level = 3;
 		this.score = 0;
 		this.playing = true;
-		this.lifeLose = false;
+		this.gameOver = false;
 		this.levelComplete = false;
-		this.kissesIntro = 20;
-		this.kissKissesIntro = false;
-		this.secondOne = 540;
-		this.timePass = 10 * this.secondOne;
+		this.kissesLeft = 20;
+		this.kissStage = false;
+		this.timeLimit = 540;
+		this.ticksLeft = 10 * this.timeLimit;
 		this.resetLevelData();
-		for (byte i = 0; i < this.game.length; i++) {
-			game[i] = false;
+		for (byte i = 0; i < this.collected.length; i++) {
+			collected[i] = false;
 		}
 		for (byte i = 0; i < this.gameOne.length; i++) {
 			gameOne[i] = false;
 		}
-		this.x = new int[] { -4 * (getHeight() / object),
-				-7 * (getHeight() / object), 0 * (getHeight() / object),
-				-9 * (getHeight() / object), -2 * (getHeight() / object),
-				-6 * (getHeight() / object), -1 * (getHeight() / object),
-				-8 * (getHeight() / object), -5 * (getHeight() / object),
-				-3 * (getHeight() / object) };
+		this.itemY = new int[] { -4 * (getHeight() / itemCount),
+				-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
+				-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
+				-6 * (getHeight() / itemCount), -1 * (getHeight() / itemCount),
+				-8 * (getHeight() / itemCount), -5 * (getHeight() / itemCount),
+				-3 * (getHeight() / itemCount) };
 	}
 
 	public final void bye() {
@@ -253,23 +253,23 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.midlet.resumeMidlet();
 	}
 
-	public GameScreen(Skelton p) {
+	public GameScreen(Skelton midlet) {
 		boolean flags[] = { true, true, true, true, true, true, true, true,
 				true, true, true, true, true, true, true, true, true, true,
 				true, true, true, true, true, true, true, true };
-		this.jhatkaTime = 0;
+		this.freezeTime = 0;
 		this.reverseTime = 0;
-		this.jhatkaTicks = 0;
+		this.freezeTicks = 0;
 		this.reverseTicks = 0;
 		this.playing = true;
 		this.gamePlay = true;
 		this.menuId = 1;
-		this.xx = 0;
-		this.front = true;
+		this.scrollX = 0;
+		this.facingRight = true;
 		this.heartFrame = 0;
 		this.heartTicks = 0;
 		this.setFullScreenMode(true);
-		this.midlet = p;
+		this.midlet = midlet;
 		this.random = new BoundedRandom();
 		this.screenWidth = 240;
 		this.screenHeight = 320;
@@ -280,21 +280,21 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.player_x = 20;
 		this.imgPos = 0;
 		this.frameDelay = 3;
-		this.miniX = 3;
+		this.stepX = 3;
 		this.cityBgY = 15;
 		this.villageBgY = -15;
 		// HUD text is bottom-aligned 5 pixels above the screen bottom, which places it inside the
 		// down bar.
-		this.upBarImageHeight = this.screenHeight - 5;
-		this.spc = 25;
-		this.sta1 = 10;
-		this.width4 = 10;
+		this.softKeyY = this.screenHeight - 5;
+		this.hudSideX = 25;
+		this.hudTopY = 10;
+		this.letterSpacing = 10;
 	}
 
 	public final void keyPressed(int keyCode) {
 		if (this.gamePlay) {
 			if (keyCode == this.midlet.softKeyRight) {
-				if (this.playing && !this.lifeLose && !this.levelComplete) {
+				if (this.playing && !this.gameOver && !this.levelComplete) {
 					this.menuId = 1;
 					this.midlet.stopSound(2);
 					this.midlet.stopSound(3);
@@ -302,7 +302,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.midlet.stopSound(5);
 					this.gamePlay = false;
 					this.paused = true;
-				} else if (this.lifeLose
+				} else if (this.gameOver
 						&& this.score <= this.midlet.saveData.scores[4]) {
 					this.startLevel1();
 					this.midlet.screenId = 11;
@@ -310,7 +310,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			} else if (keyCode == this.midlet.softKeyLeft
 					|| 8 == this.getGameAction(keyCode)) {
 				if (this.levelComplete) {
-					this.jhatka = false;
+					this.frozen = false;
 					this.reversed = false;
 					this.picking = false;
 					if (this.midlet.saveData.unlockedLevel < this.level) {
@@ -321,13 +321,13 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.level++;
 					this.resetLevelData();
 					if (this.level == 2) {
-						this.secondOne = 420;
-						this.timePass = 10 * this.secondOne;
-						this.kissesIntro = 15;
+						this.timeLimit = 420;
+						this.ticksLeft = 10 * this.timeLimit;
+						this.kissesLeft = 15;
 					} else if (this.level == 3) {
-						this.secondOne = 540;
-						this.timePass = 10 * this.secondOne;
-						this.kissesIntro = 20;
+						this.timeLimit = 540;
+						this.ticksLeft = 10 * this.timeLimit;
+						this.kissesLeft = 20;
 					} else if (this.level > 3) {
 						if (this.score <= this.midlet.saveData.scores[4]) {
 							this.leaveGame();
@@ -340,15 +340,15 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 					// Each level starts in the letter stage. loadImage relies on this flag to
 					// choose the village assets.
-					this.kissKissesIntro = false;
+					this.kissStage = false;
 					this.loadImage();
 					this.playing = true;
 					this.levelComplete = false;
 					if (this.level <= 3) {
 						this.midlet.textScreen.returnToGame = true;
 					}
-				} else if (this.lifeLose) {
-					this.lifeLose = false;
+				} else if (this.gameOver) {
+					this.gameOver = false;
 					if (this.score <= this.midlet.saveData.scores[4]) {
 						this.leaveGame();
 					} else {
@@ -358,30 +358,30 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 				}
 			}
-			// Movement keys are ignored while frozen, picking, or on an end screen. Only mvmnt and
-			// front change here, and the run loop does the actual moving.
-			if (!this.jhatka && !this.picking && !this.levelComplete
-					&& !this.lifeLose) {
+			// Movement keys are ignored while frozen, picking, or on an end screen. Only moving and
+			// facingRight change here, and the run loop does the actual moving.
+			if (!this.frozen && !this.picking && !this.levelComplete
+					&& !this.gameOver) {
 				switch (this.getGameAction(keyCode)) {
 				case 1:
 				case 6:
 					break;
 				case 2:
 					// left
-					this.front = false;
+					this.facingRight = false;
 					// While reversed is on, left and right are swapped.
 					if (this.reversed) {
-						this.front = !this.front;
+						this.facingRight = !this.facingRight;
 					}
-					this.mvmnt = true;
+					this.moving = true;
 					break;
 				case 5:
 					// right
-					this.front = true;
+					this.facingRight = true;
 					if (this.reversed) {
-						this.front = !this.front;
+						this.facingRight = !this.facingRight;
 					}
-					this.mvmnt = true;
+					this.moving = true;
 					break;
 				}
 				return;
@@ -444,21 +444,21 @@ public final class GameScreen extends Canvas implements Runnable {
 			break;
 		case 2:
 			// left
-			this.front = false;
+			this.facingRight = false;
 			if (this.reversed) {
-				this.front = !this.front;
+				this.facingRight = !this.facingRight;
 			}
 			// Releasing a direction key stops movement, but the facing is kept so the idle frame
 			// points the right way.
-			this.mvmnt = false;
+			this.moving = false;
 			break;
 		case 5:
 			// right
-			this.front = true;
+			this.facingRight = true;
 			if (this.reversed) {
-				this.front = !this.front;
+				this.facingRight = !this.facingRight;
 			}
-			this.mvmnt = false;
+			this.moving = false;
 			break;
 		}
 	}
@@ -482,8 +482,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		// null, but not all of them.
 		try {
 			this.loadImage();
-			if (this.go == null) {
-				this.go = Image.createImage("/gameover.jpg");
+			if (this.gameOverImg == null) {
+				this.gameOverImg = Image.createImage("/gameover.jpg");
 			}
 			if (this.levelOver == null) {
 				this.levelOver = Image.createImage("/levelcomp.jpg");
@@ -583,9 +583,9 @@ public final class GameScreen extends Canvas implements Runnable {
 		} catch (Exception ex) {
 		}
 		// Only one game thread is ever made. Later showings just wake it from its wait().
-		if (this.t == null) {
-			this.t = new Thread(this);
-			this.t.start();
+		if (this.thread == null) {
+			this.thread = new Thread(this);
+			this.thread.start();
 		} else {
 			synchronized (this) {
 				this.notify();
@@ -605,7 +605,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.background = null;
 
 		try {
-			if (kissKissesIntro) {
+			if (kissStage) {
 				if (this.background == null) {
 					this.background = Image.createImage("/city.jpg");
 				}
@@ -639,7 +639,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public final void releaseImages() {
 		this.background = null;
-		this.go = null;
+		this.gameOverImg = null;
 		this.levelOver = null;
 		this.cong = null;
 		this.player = null;
@@ -677,26 +677,26 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void run() {
-		// The loop runs only while t is this thread, so replacing t ends the old loop; an
+		// The loop runs only while thread is this thread, so replacing thread ends the old loop; an
 		// exception in one pass, such as an image released by the next screen, ends only that pass.
-		while (Thread.currentThread() == this.t) {
+		while (Thread.currentThread() == this.thread) {
 			try {
 				while (!this.midlet.saveData.gameStopped) {
 					if (this.visible) {
 						if (this.gamePlay) {
 							if (!this.levelComplete && !this.picking
-									&& !this.lifeLose && !this.jhatka) {
-								if (front) {
+									&& !this.gameOver && !this.frozen) {
+								if (facingRight) {
 									// moving right
-									if (this.mvmnt) {
-										// The world scrolls until xx reaches -getWidth(). After
+									if (this.moving) {
+										// The world scrolls until scrollX reaches -getWidth(). After
 										// that only the player sprite moves.
-										if (this.xx > -getWidth()) {
+										if (this.scrollX > -getWidth()) {
 											for (byte i = 0; i < 10; ++i) {
-												this.obj[i] -= this.miniX;
+												this.itemX[i] -= this.stepX;
 											}
-											this.xx -= this.miniX;
-											this.imgPos -= this.miniX;
+											this.scrollX -= this.stepX;
+											this.imgPos -= this.stepX;
 										}
 										// The frame counter advances once per tick, and the sprite
 										// frame is frame / frameDelay. Right-facing frames are 0
@@ -711,20 +711,20 @@ public final class GameScreen extends Canvas implements Runnable {
 										// frame 10 is shown.
 										if (this.player_x < this.screenWidth
 												- this.player.getWidth() / 12) {
-											this.player_x += this.miniX;
-										} else if (this.xx <= -getWidth()) {
+											this.player_x += this.stepX;
+										} else if (this.scrollX <= -getWidth()) {
 											this.frame = 10 * this.frameDelay;
 										}
 									}
 								} else {
 									// moving left
-									if (this.mvmnt) {
-										if (this.xx < 0) {
+									if (this.moving) {
+										if (this.scrollX < 0) {
 											for (byte i = 0; i < 10; ++i) {
-												this.obj[i] += this.miniX;
+												this.itemX[i] += this.stepX;
 											}
-											this.xx += this.miniX;
-											this.imgPos += this.miniX;
+											this.scrollX += this.stepX;
+											this.imgPos += this.stepX;
 										}
 										// Left-facing animation uses frames 6 to 10. Coming from a
 										// right frame, the counter jumps into that range first.
@@ -738,18 +738,18 @@ public final class GameScreen extends Canvas implements Runnable {
 											this.frame = 6 * this.frameDelay;
 										}
 										if (this.player_x > 0) {
-											this.player_x -= this.miniX;
-										} else if (this.xx == 0) {
+											this.player_x -= this.stepX;
+										} else if (this.scrollX == 0) {
 											this.frame = 1 * this.frameDelay;
 										}
 									}
 								}
 							}
 							// Time counts down and items fall only while no end screen is showing.
-							// A falling timer leads to lifeLose at zero.
-							if (!this.levelComplete && !this.lifeLose) {
-								--this.timePass;
-								this.secondsElapsed = this.timePass / 10;
+							// A falling timer leads to gameOver at zero.
+							if (!this.levelComplete && !this.gameOver) {
+								--this.ticksLeft;
+								this.secondsLeft = this.ticksLeft / 10;
 								if (this.picking) {
 									this.pickTicks++;
 									this.pickFrame = this.pickTicks
@@ -761,16 +761,16 @@ public final class GameScreen extends Canvas implements Runnable {
 									this.pickTicks = 0;
 									this.picking = false;
 								}
-								for (byte i = 0; i < this.object; ++i) {
-									this.x[i] += 2;
+								for (byte i = 0; i < this.itemCount; ++i) {
+									this.itemY[i] += 2;
 									// item reached the bottom: respawn at the top
 									if (this.upBar != null
-											&& this.x[i] > this.screenHeight
+											&& this.itemY[i] > this.screenHeight
 													- this.upBar.getHeight()) {
-										this.x[i] = this.upBar.getHeight();
+										this.itemY[i] = this.upBar.getHeight();
 										// The respawn x stays at least one sprite width plus 2
 										// pixels inside the doubled world width.
-										this.obj[i] = this.random
+										this.itemX[i] = this.random
 												.nextInRange(
 														this.player.getWidth() / 12 + 2,
 														2
@@ -780,36 +780,36 @@ public final class GameScreen extends Canvas implements Runnable {
 																/ 12 - 2);
 										this.typeIndex[i] = this.random.nextInRange(
 												0, this.type.length - 1);
-										// li keeps its letter during the kiss stage, where items
-										// are drawn by type image only.
-										if (!this.kissKissesIntro) {
-											this.li[i] = this.random
+										// letterIndex keeps its letter during the kiss stage, where
+										// items are drawn by type image only.
+										if (!this.kissStage) {
+											this.letterIndex[i] = this.random
 													.nextInRange(0,
-															this.space.length - 1);
+															this.letters.length - 1);
 										}
 									}
 									// shift flips every 21 ticks, so odd and even items drift
 									// sideways in opposite directions and then swap.
 									if (this.shift) {
 										if (i % 2 != 0) {
-											--this.obj[i];
+											--this.itemX[i];
 										} else {
-											++this.obj[i];
+											++this.itemX[i];
 										}
 									} else if (i % 2 == 0) {
-										--this.obj[i];
+										--this.itemX[i];
 									} else {
-										++this.obj[i];
+										++this.itemX[i];
 									}
 								}
-								if (this.jhatka) {
-									this.jhatkaTicks++;
-									this.jhatkaTime = this.jhatkaTicks / 3;
-									// A freeze lasts about 100 ticks. jhatkaTime, a third of that,
-									// drives the burnDrop frames from 0 to 33.
-									if (this.jhatkaTicks > 100) {
-										this.jhatkaTicks = 0;
-										this.jhatka = false;
+								if (this.frozen) {
+									this.freezeTicks++;
+									this.freezeTime = this.freezeTicks / 3;
+									// A freeze lasts about 100 ticks. freezeTime, a third of that,
+									// drives the drawFreeze frames from 0 to 33.
+									if (this.freezeTicks > 100) {
+										this.freezeTicks = 0;
+										this.frozen = false;
 									}
 								}
 								if (this.reversed) {
@@ -834,31 +834,31 @@ public final class GameScreen extends Canvas implements Runnable {
 								if (this.player != null
 										&& this.img[0] != null
 										&& this.pinkFont != null) {
-									for (byte i = 0; i < this.object; ++i) {
+									for (byte i = 0; i < this.itemCount; ++i) {
 										this.hit = false;
-										if (this.kissKissesIntro) {
+										if (this.kissStage) {
 											// A hit needs the item's bottom edge to be exactly at
 											// ground_y or one pixel above it. Items move 2 pixels
 											// per tick, so only one of the two parities can ever
 											// match.
-											if ((this.x[i]
-													+ this.img[0].getHeight() == this.ground_y - 1 || this.x[i]
+											if ((this.itemY[i]
+													+ this.img[0].getHeight() == this.ground_y - 1 || this.itemY[i]
 													+ this.img[0].getHeight() == this.ground_y)
-													&& this.obj[i]
+													&& this.itemX[i]
 															+ this.img[0]
 																	.getWidth() >= this.player_x
-													&& this.obj[i] <= this.player_x
+													&& this.itemX[i] <= this.player_x
 															+ this.player
 																	.getWidth()
 															/ 12) {
 												this.hit = true;
 											}
 										} else {
-											if ((this.x[i]
-													+ this.pinkFont.getLineHeight() == this.ground_y - 1 || this.x[i]
+											if ((this.itemY[i]
+													+ this.pinkFont.getLineHeight() == this.ground_y - 1 || this.itemY[i]
 													+ this.pinkFont.getLineHeight() == this.ground_y)
-													&& this.obj[i] + 10 >= this.player_x
-													&& this.obj[i] <= this.player_x
+													&& this.itemX[i] + 10 >= this.player_x
+													&& this.itemX[i] <= this.player_x
 															+ this.player
 																	.getWidth()
 															/ 12) {
@@ -867,7 +867,7 @@ public final class GameScreen extends Canvas implements Runnable {
 										}
 										if (this.hit) {
 											if (this.type[this.typeIndex[i]] == 4) {
-												this.jhatka = true;
+												this.frozen = true;
 											}
 											if (this.type[this.typeIndex[i]] == 2) {
 												// controls reversed for a while
@@ -877,13 +877,13 @@ public final class GameScreen extends Canvas implements Runnable {
 												this.score -= 10;
 											}
 											// A pink item only counts when the player is not
-											// frozen in the same tick. A green hit sets jhatka
+											// frozen in the same tick. A green hit sets frozen
 											// just above, so a green item never counts as pink.
 											if (this.type[this.typeIndex[i]] == 0
-													&& !this.jhatka) {
+													&& !this.frozen) {
 												this.picking = true;
-												if (this.kissKissesIntro && this.kissesIntro > 0) {
-													--this.kissesIntro;
+												if (this.kissStage && this.kissesLeft > 0) {
+													--this.kissesLeft;
 												}
 												this.score += 10;
 											}
@@ -891,26 +891,26 @@ public final class GameScreen extends Canvas implements Runnable {
 												this.picking = true;
 												this.score += 10;
 											}
-											if (!kissKissesIntro) {
+											if (!kissStage) {
 												// Each letter fills only the first uncollected
 												// matching slot. So in LOVELY a caught L marks index
 												// 0 first and index 4 on the next catch.
 												for (byte j = 0; j < this.word.length; j++) {
 													if (this.type[this.typeIndex[i]] == 0
-															&& !this.jhatka
-															&& this.word[j] == this.space[this.li[i]]
-															&& !this.game[j]) {
-														this.game[j] = true;
+															&& !this.frozen
+															&& this.word[j] == this.letters[this.letterIndex[i]]
+															&& !this.collected[j]) {
+														this.collected[j] = true;
 														break;
 													}
 												}
 											}
 											// While frozen, the hit item stays in place and is not
 											// respawned.
-											if (!this.jhatka) {
-												this.rep[i] = false;
-												this.x[i] = 0;
-												this.obj[i] = this.random
+											if (!this.frozen) {
+												this.itemShown[i] = false;
+												this.itemY[i] = 0;
+												this.itemX[i] = this.random
 														.nextInRange(
 																this.player
 																		.getWidth()
@@ -923,10 +923,10 @@ public final class GameScreen extends Canvas implements Runnable {
 												this.typeIndex[i] = this.random
 														.nextInRange(0,
 																this.type.length - 1);
-												this.li[i] = this.random
+												this.letterIndex[i] = this.random
 														.nextInRange(0,
-																this.space.length - 1);
-												this.rep[i] = true;
+																this.letters.length - 1);
+												this.itemShown[i] = true;
 											}
 										}
 									}
@@ -934,28 +934,28 @@ public final class GameScreen extends Canvas implements Runnable {
 							}
 							// The kiss stage starts only after the pick animation ends, so the
 							// last letter's animation is not cut off when the assets change.
-							if (!this.kissKissesIntro) {
+							if (!this.kissStage) {
 								int found = 0;
 								// found is counted as the loop goes, so the switch can only fire
 								// at the last index once every flag is true.
-								if (this.game != null) {
-									for (byte i = 0; i < this.game.length; ++i) {
-										if (this.game[i]) {
+								if (this.collected != null) {
+									for (byte i = 0; i < this.collected.length; ++i) {
+										if (this.collected[i]) {
 											++found;
 										}
 										// whole word collected: switch to the kiss stage
-										if (found == this.game.length
+										if (found == this.collected.length
 												&& !this.picking) {
-											this.kissKissesIntro = true;
+											this.kissStage = true;
 											this.midlet.textScreen.returnToGame = true;
 											this.loadImage();
-											this.x = null;
-											this.x = new int[] { -4 * (getHeight() / object),
-													-7 * (getHeight() / object), 0 * (getHeight() / object),
-													-9 * (getHeight() / object), -2 * (getHeight() / object),
-													-6 * (getHeight() / object), -1 * (getHeight() / object),
-													-8 * (getHeight() / object), -5 * (getHeight() / object),
-													-3 * (getHeight() / object) };
+											this.itemY = null;
+											this.itemY = new int[] { -4 * (getHeight() / itemCount),
+													-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
+													-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
+													-6 * (getHeight() / itemCount), -1 * (getHeight() / itemCount),
+													-8 * (getHeight() / itemCount), -5 * (getHeight() / itemCount),
+													-3 * (getHeight() / itemCount) };
 										}
 									}
 								}
@@ -965,18 +965,18 @@ public final class GameScreen extends Canvas implements Runnable {
 							}
 							// The level is won once every kiss is collected. Running out of time
 							// is checked only when that has not happened.
-							if (this.kissesIntro <= 0 && !this.picking) {
+							if (this.kissesLeft <= 0 && !this.picking) {
 								this.levelComplete = true;
 								this.loadImage();
-								this.x = null;
-								this.x = new int[] { -4 * (getHeight() / object),
-										-7 * (getHeight() / object), 0 * (getHeight() / object),
-										-9 * (getHeight() / object), -2 * (getHeight() / object),
-										-6 * (getHeight() / object), -1 * (getHeight() / object),
-										-8 * (getHeight() / object), -5 * (getHeight() / object),
-										-3 * (getHeight() / object) };
-							} else if (this.secondsElapsed <= 0) {
-								this.lifeLose = true;
+								this.itemY = null;
+								this.itemY = new int[] { -4 * (getHeight() / itemCount),
+										-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
+										-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
+										-6 * (getHeight() / itemCount), -1 * (getHeight() / itemCount),
+										-8 * (getHeight() / itemCount), -5 * (getHeight() / itemCount),
+										-3 * (getHeight() / itemCount) };
+							} else if (this.secondsLeft <= 0) {
+								this.gameOver = true;
 								this.playing = false;
 							}
 							this.repaint();
@@ -1027,12 +1027,12 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	private void drawHudLeft(final Graphics g, final String s) {
-		this.midlet.splashScreen.fontRenderer.drawString(g, s, 5, upBarImageHeight,
+		this.midlet.splashScreen.fontRenderer.drawString(g, s, 5, softKeyY,
 																	Graphics.BOTTOM | Graphics.LEFT);
 	}
 
 	private void drawHudRight(final Graphics g, final String s) {
-		this.midlet.splashScreen.fontRenderer.drawString(g, s, screenWidth - 5, upBarImageHeight,
+		this.midlet.splashScreen.fontRenderer.drawString(g, s, screenWidth - 5, softKeyY,
 																	Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
@@ -1046,50 +1046,50 @@ public final class GameScreen extends Canvas implements Runnable {
 					return;
 				}
 				if (this.playing) {
-					if (this.kissKissesIntro) {
-						g.drawImage(this.background, xx, this.cityBgY, 20);
+					if (this.kissStage) {
+						g.drawImage(this.background, scrollX, this.cityBgY, 20);
 					} else {
-						g.drawImage(this.background, xx, this.villageBgY, 20);
+						g.drawImage(this.background, scrollX, this.villageBgY, 20);
 					}
 					// Looping music plays only while no pick, freeze or reversal effect is in its
 					// first 8 time units.
 					if (!this.picking
-							&& (!this.jhatka || this.jhatkaTime < 0 || this.jhatkaTime > 7)
+							&& (!this.frozen || this.freezeTime < 0 || this.freezeTime > 7)
 							&& (!this.reversed || this.reverseTime < 0 || this.reverseTime > 7)) {
 						this.midlet.playSound(5);
 					}
-					if (!this.kissKissesIntro) {
-						for (byte i = 0; i < this.object; ++i) {
-							if (this.rep[i]) {
+					if (!this.kissStage) {
+						for (byte i = 0; i < this.itemCount; ++i) {
+							if (this.itemShown[i]) {
 								if (this.type[this.typeIndex[i]] == 0) {
 									this.pinkFont.drawString(g,
-											"" + this.space[this.li[i]],
-											this.obj[i], this.x[i], 0);
+											"" + this.letters[this.letterIndex[i]],
+											this.itemX[i], this.itemY[i], 0);
 								}
 								if (this.type[this.typeIndex[i]] == 1) {
 									this.yellowFont.drawString(g,
-											"" + this.space[this.li[i]],
-											this.obj[i], this.x[i], 0);
+											"" + this.letters[this.letterIndex[i]],
+											this.itemX[i], this.itemY[i], 0);
 								}
 								if (this.type[this.typeIndex[i]] == 4) {
 									this.greenFont.drawString(g,
-											"" + this.space[this.li[i]],
-											this.obj[i], this.x[i], 0);
+											"" + this.letters[this.letterIndex[i]],
+											this.itemX[i], this.itemY[i], 0);
 								}
 								if (this.type[this.typeIndex[i]] == 2) {
 									this.blueFont.drawString(g,
-											"" + this.space[this.li[i]],
-											this.obj[i], this.x[i], 0);
+											"" + this.letters[this.letterIndex[i]],
+											this.itemX[i], this.itemY[i], 0);
 								}
 								if (this.type[this.typeIndex[i]] == 3) {
 									this.blackFont.drawString(g,
-											"" + this.space[this.li[i]],
-											this.obj[i], this.x[i], 0);
+											"" + this.letters[this.letterIndex[i]],
+											this.itemX[i], this.itemY[i], 0);
 								}
 							}
 						}
 					} else {
-						this.draw_item(g);
+						this.drawItems(g);
 					}
 
 					this.heartTicks++;
@@ -1097,50 +1097,50 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.heartFrame = this.heartTicks / 3;
 					this.heartFrame %= 12;
 					g.drawImage(this.upBar, 0, 0, 20);
-					this.imgpng(g, this.heartImg, this.heartImg.getWidth() / 12,
+					this.drawFrame(g, this.heartImg, this.heartImg.getWidth() / 12,
 							this.heartImg.getHeight(), 0, 0, this.heartFrame);
-					this.imgpng(g, this.heartImg, this.heartImg.getWidth() / 12,
+					this.drawFrame(g, this.heartImg, this.heartImg.getWidth() / 12,
 							this.heartImg.getHeight(), this.screenWidth
 									- this.heartImg.getWidth() / 12, 0,
 							this.heartFrame);
 					this.midlet.splashScreen.fontRenderer.drawString(g, "" + this.score,
-							this.spc, this.sta1, Graphics.TOP
+							this.hudSideX, this.hudTopY, Graphics.TOP
 									| Graphics.HCENTER);
 					// The timer is shown as minutes:seconds of the displayed count, with no zero
 					// padding, so 65 shows as 1:5.
-					if (this.secondsElapsed > 20) {
+					if (this.secondsLeft > 20) {
 						this.midlet.splashScreen.fontRenderer.drawString(g,
-								this.secondsElapsed / 60 + ":"
-								+ this.secondsElapsed % 60,
-								this.screenWidth - this.spc, this.sta1,
+								this.secondsLeft / 60 + ":"
+								+ this.secondsLeft % 60,
+								this.screenWidth - this.hudSideX, this.hudTopY,
 								Graphics.TOP | Graphics.HCENTER);
 
 					} else {
 						// last seconds: the timer blinks red
-						if (this.timePass % 2 == 0) {
+						if (this.ticksLeft % 2 == 0) {
 							this.midlet.splashScreen.fontRenderer.drawString(g,
-									this.secondsElapsed / 60 + ":"
-									+ this.secondsElapsed % 60,
-									this.screenWidth - this.spc, this.sta1,
+									this.secondsLeft / 60 + ":"
+									+ this.secondsLeft % 60,
+									this.screenWidth - this.hudSideX, this.hudTopY,
 									Graphics.TOP | Graphics.HCENTER);
 						} else {
 							this.redFont.drawString(g,
-									this.secondsElapsed / 60 + ":"
-									+ this.secondsElapsed % 60,
-									this.screenWidth - this.spc, this.sta1,
+									this.secondsLeft / 60 + ":"
+									+ this.secondsLeft % 60,
+									this.screenWidth - this.hudSideX, this.hudTopY,
 									Graphics.TOP | Graphics.HCENTER);
 						}
 					}
 
-					this.draw_w(g);
+					this.drawWordBar(g);
 					if (this.reverseTicks == 1) {
 						this.midlet.playSound(7);
 					}
 
-					if (this.jhatka) {
-						this.burnDrop(g);
+					if (this.frozen) {
+						this.drawFreeze(g);
 					} else if (!this.picking) {
-						this.imgpng(g, this.player, this.player.getWidth()
+						this.drawFrame(g, this.player, this.player.getWidth()
 								/ 12,
 								this.player.getHeight(), this.player_x,
 								this.ground_y, this.frame / this.frameDelay);
@@ -1150,34 +1150,34 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						if (this.frame / this.frameDelay >= 0
 								&& this.frame / this.frameDelay <= 5) {
-							this.imgpng(g, this.openImg,
+							this.drawFrame(g, this.openImg,
 									this.openImg.getWidth() / 2,
 									this.openImg.getHeight(), this.player_x,
 									this.ground_y, 0);
-							this.imgpng(g, this.pickImg,
+							this.drawFrame(g, this.pickImg,
 									this.pickImg.getWidth() / 6,
 									this.pickImg.getHeight(), this.player_x
 											+ this.openImg.getWidth() / 4,
 									this.ground_y - this.frameDelay * this.pickFrame,
 									this.pickFrame);
 						} else {
-							this.imgpng(g, this.openImg,
+							this.drawFrame(g, this.openImg,
 									this.openImg.getWidth() / 2,
 									this.openImg.getHeight(), this.player_x,
 									this.ground_y, 1);
-							this.imgpng(g, this.pickImg,
+							this.drawFrame(g, this.pickImg,
 									this.pickImg.getWidth() / 6,
 									this.pickImg.getHeight(), this.player_x,
 									this.ground_y - this.frameDelay * this.pickFrame,
 									this.pickFrame);
 						}
 					}
-				} else if (this.lifeLose) {
+				} else if (this.gameOver) {
 					this.deathTicks++;
 					// The death animation plays over 14 paints before the game-over card appears.
 					if (this.deathTicks >= 14) {
 
-						g.drawImage(this.go, this.screenWidth / 2,
+						g.drawImage(this.gameOverImg, this.screenWidth / 2,
 								this.screenHeight / 2, 3);
 						g.drawImage(this.downBarImg, this.screenWidth / 2,
 								this.screenHeight, Graphics.BOTTOM
@@ -1191,43 +1191,43 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						this.midlet.playSound(3);
 					} else {
-						g.drawImage(this.background, this.xx, 0, 20);
+						g.drawImage(this.background, this.scrollX, 0, 20);
 						g.drawImage(this.downBarImg, 0,
 								this.screenHeight, Graphics.BOTTOM
 										| Graphics.LEFT);
-						if (this.jhatka) {
-							this.burnDrop(g);
+						if (this.frozen) {
+							this.drawFreeze(g);
 						} else if (this.deathTicks <= 14) {
 							if (this.deathTicks <= 10) {
-								this.imgpng(g, this.player,
+								this.drawFrame(g, this.player,
 										this.player.getWidth() / 12,
 										this.player.getHeight(), this.player_x,
 										this.ground_y, this.frame / this.frameDelay);
 							} else {
-								if (this.front) {
-									this.imgpng(g, this.burn,
+								if (this.facingRight) {
+									this.drawFrame(g, this.burn,
 											this.burn.getWidth() / 2,
 											this.burn.getHeight(),
 											this.player_x, this.ground_y, 0);
 								} else {
-									this.imgpng(g, this.burn,
+									this.drawFrame(g, this.burn,
 											this.burn.getWidth() / 2,
 											this.burn.getHeight(),
 											this.player_x, this.ground_y, 1);
 								}
 							}
 							// The strike animation advances one of its 7 frames every 2 paints.
-							this.imgpng(g, this.bijali, this.bijali.getWidth()
+							this.drawFrame(g, this.bijali, this.bijali.getWidth()
 									/ 7, this.bijali.getHeight(), this.player_x,
 									0, this.deathTicks / 2);
 						} else {
-							if (this.front) {
-								this.imgpng(g, this.burn,
+							if (this.facingRight) {
+								this.drawFrame(g, this.burn,
 										this.burn.getWidth() / 2,
 										this.burn.getHeight(), this.player_x,
 										this.ground_y, 0);
 							} else {
-								this.imgpng(g, this.burn,
+								this.drawFrame(g, this.burn,
 										this.burn.getWidth() / 2,
 										this.burn.getHeight(), this.player_x,
 										this.ground_y, 1);
@@ -1254,7 +1254,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.midlet.playSound(2);
 				}
 			} else if (this.paused) {
-				this.pause(g);
+				this.drawPauseMenu(g);
 
 			}
 		} catch (Exception e) {
@@ -1262,7 +1262,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	private void pause(Graphics g) {
+	private void drawPauseMenu(Graphics g) {
 		// The loop runs to screenHeight, which is the larger side, so the grid of lines covers the
 		// full width as well.
 		for (int i = 0; i < this.screenHeight; i = i + 2) {
@@ -1309,78 +1309,78 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	private void draw_item(Graphics g) {
-		for (byte i = 0; i < this.object; ++i) {
-			if (this.rep[i]) {
+	private void drawItems(Graphics g) {
+		for (byte i = 0; i < this.itemCount; ++i) {
+			if (this.itemShown[i]) {
 				// Item type numbers double as indices into img, so a type above 5 would go past
 				// the end of the array.
 				g
 						.drawImage(this.img[this.type[this.typeIndex[i]]],
-								this.obj[i], this.x[i], 0);
+								this.itemX[i], this.itemY[i], 0);
 			}
 		}
 	}
 
-	private void burnDrop(Graphics g) {
-		if (this.jhatkaTime == 1) {
+	private void drawFreeze(Graphics g) {
+		if (this.freezeTime == 1) {
 			this.midlet.playSound(7);
 		}
 		// frames 0-7 face right, 8-15 face left
 		if (this.frame / this.frameDelay <= 5) {
 			// The freeze sprite plays backward from frame 7 to 0, holds frame 0 until time 24, and
 			// then loops through frames 0 to 7.
-			if (this.jhatkaTime < 8) {
-				this.imgpng(g, this.freez,
+			if (this.freezeTime < 8) {
+				this.drawFrame(g, this.freez,
 						this.freez.getWidth() / 16,
 						this.freez.getHeight(), this.player_x,
-						this.ground_y, 7 - this.jhatkaTime);
-			} else if (this.jhatkaTime > 24) {
-				this.imgpng(g, this.freez,
+						this.ground_y, 7 - this.freezeTime);
+			} else if (this.freezeTime > 24) {
+				this.drawFrame(g, this.freez,
 						this.freez.getWidth() / 16,
 						this.freez.getHeight(), this.player_x,
 						this.ground_y,
-						(this.jhatkaTime - 2) % 8);
+						(this.freezeTime - 2) % 8);
 			} else {
-				this.imgpng(g, this.freez,
+				this.drawFrame(g, this.freez,
 						this.freez.getWidth() / 16,
 						this.freez.getHeight(), this.player_x,
 						this.ground_y, 0);
 			}
-		} else if (this.jhatkaTime < 8) {
-			this.imgpng(g, this.freez, this.freez.getWidth() / 16,
+		} else if (this.freezeTime < 8) {
+			this.drawFrame(g, this.freez, this.freez.getWidth() / 16,
 					this.freez.getHeight(), this.player_x,
-					this.ground_y, 7 - this.jhatkaTime + 8);
-		} else if (this.jhatkaTime > 24) {
-			this.imgpng(g, this.freez, this.freez.getWidth() / 16,
+					this.ground_y, 7 - this.freezeTime + 8);
+		} else if (this.freezeTime > 24) {
+			this.drawFrame(g, this.freez, this.freez.getWidth() / 16,
 					this.freez.getHeight(), this.player_x,
 					this.ground_y,
-					(this.jhatkaTime - 2) % 8 + 8);
+					(this.freezeTime - 2) % 8 + 8);
 		} else {
-			this.imgpng(g, this.freez, this.freez.getWidth() / 16,
+			this.drawFrame(g, this.freez, this.freez.getWidth() / 16,
 					this.freez.getHeight(), this.player_x,
 					this.ground_y, 8);
 		}
 	}
 
-	private void draw_w(final Graphics g) {
+	private void drawWordBar(final Graphics g) {
 		g.drawImage(this.downBarImg, 0, this.screenHeight,
 																	Graphics.BOTTOM | Graphics.LEFT);
 		this.drawHudRight(g, "Pause");
-		if (kissKissesIntro) {
+		if (kissStage) {
 			this.midlet.splashScreen.fontRenderer.drawString(g, "KISS : "
-					+ this.kissesIntro, 5, this.upBarImageHeight,
+					+ this.kissesLeft, 5, this.softKeyY,
 					Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			// collected letters are drawn in red
 			for (byte i = 0; i < this.word.length; i++) {
-				if (!this.game[i]) {
+				if (!this.collected[i]) {
 					this.midlet.splashScreen.fontRenderer.drawString(g, ""
-							+ this.word[i], 5 + this.width4 * i,
-							this.upBarImageHeight, Graphics.BOTTOM
+							+ this.word[i], 5 + this.letterSpacing * i,
+							this.softKeyY, Graphics.BOTTOM
 									| Graphics.LEFT);
 				} else {
 					this.redFont.drawString(g, "" + this.word[i], 5
-							+ this.width4 * i, this.upBarImageHeight,
+							+ this.letterSpacing * i, this.softKeyY,
 							Graphics.BOTTOM | Graphics.LEFT);
 				}
 			}
@@ -1389,7 +1389,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	// draws frame l of a horizontal strip of w-wide frames
-	private void imgpng(final Graphics g, final Image img, final int w,
+	private void drawFrame(final Graphics g, final Image img, final int w,
 			final int h, final int x, final int y, final int l) {
 		// The clip keeps only the w-wide window that holds frame l, and it is reset to the whole
 		// screen afterwards.
@@ -1399,74 +1399,74 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void resetLevelData() {
-		this.space = null;
-		this.li = null;
+		this.letters = null;
+		this.letterIndex = null;
 		this.word = null;
-		this.game = null;
+		this.collected = null;
 		this.gameOne = null;
 		this.type = null;
 		this.typeIndex = null;
 		switch (this.level) {
 		case 1:
-			this.space = new char[] { 'L', 'O', 'V', 'E', 'Y', 'O', 'V', 'E',
+			this.letters = new char[] { 'L', 'O', 'V', 'E', 'Y', 'O', 'V', 'E',
 					'L', 'O', 'Y', 'L', 'L', 'L', 'L', 'L' };
-			this.li = new int[this.space.length];
+			this.letterIndex = new int[this.letters.length];
 			this.type = new int[] { 0, 0, 4, 0, 2, 0, 4, 4, 1, 3 };
 			this.typeIndex = new int[this.type.length];
-			// Only the first object (10) entries of li are filled here. The rest stay 0 until they
-			// are respawned.
-			for (byte i = 0; i < this.object; ++i) {
-				this.li[i] = this.random.nextInRange(0, this.space.length - 1);
+			// Only the first itemCount (10) entries of letterIndex are filled here. The rest stay 0
+			// until they are respawned.
+			for (byte i = 0; i < this.itemCount; ++i) {
+				this.letterIndex[i] = this.random.nextInRange(0, this.letters.length - 1);
 			}
-			// word and game must stay the same length, because game[j] marks which letter of word
-			// is collected.
+			// word and collected must stay the same length, because collected[j] marks which letter
+			// of word is collected.
 			this.word = new char[] { 'L', 'O', 'V', 'E', 'L', 'Y' };
-			this.game = new boolean[] { false, false, false, false, false,
+			this.collected = new boolean[] { false, false, false, false, false,
 					false };
 			this.gameOne = new boolean[] { false, false, false, false, false, false };
 			break;
 		case 2:
-			this.space = new char[] { 'S', 'T', 'R', 'I', 'K', 'I', 'N', 'G',
+			this.letters = new char[] { 'S', 'T', 'R', 'I', 'K', 'I', 'N', 'G',
 					'B', 'Q' };
-			this.li = new int[this.space.length];
+			this.letterIndex = new int[this.letters.length];
 			this.type = new int[] { 0, 0, 4, 4, 2, 0, 4, 4, 1, 3 };
 			this.typeIndex = new int[this.type.length];
-			for (byte i = 0; i < this.object; ++i) {
-				this.li[i] = this.random.nextInRange(0, this.space.length - 1);
+			for (byte i = 0; i < this.itemCount; ++i) {
+				this.letterIndex[i] = this.random.nextInRange(0, this.letters.length - 1);
 			}
 			this.word = new char[] { 'S', 'T', 'R', 'I', 'K', 'I', 'N', 'G' };
-			this.game = new boolean[] { false, false, false, false, false,
+			this.collected = new boolean[] { false, false, false, false, false,
 					false, false, false };
 			this.gameOne = new boolean[] { false, false, false, false, false, false,
 					false, false };
 			break;
 		case 3:
-			this.space = new char[] { 'G', 'O', 'R', 'G', 'S', 'O', 'U', 'E',
+			this.letters = new char[] { 'G', 'O', 'R', 'G', 'S', 'O', 'U', 'E',
 					'J', 'R' };
-			this.li = new int[this.space.length];
+			this.letterIndex = new int[this.letters.length];
 			this.type = new int[] { 0, 0, 4, 0, 2, 4, 4, 4, 1, 3 };
 			this.typeIndex = new int[this.type.length];
-			for (byte i = 0; i < this.object; ++i) {
-				this.li[i] = this.random.nextInRange(0, this.space.length - 1);
+			for (byte i = 0; i < this.itemCount; ++i) {
+				this.letterIndex[i] = this.random.nextInRange(0, this.letters.length - 1);
 			}
 			this.word = new char[] { 'G', 'O', 'R', 'G', 'E', 'O', 'U', 'S' };
-			this.game = new boolean[] { false, false, false, false, false,
+			this.collected = new boolean[] { false, false, false, false, false,
 					false, false, false };
 			this.gameOne = new boolean[] { false, false, false, false, false, false,
 					false, false };
 			break;
 		default:
-			this.space = new char[] { 'L', 'O', 'V', 'E', 'Y', 'O', 'V', 'E',
+			this.letters = new char[] { 'L', 'O', 'V', 'E', 'Y', 'O', 'V', 'E',
 					'L', 'O', 'Y', 'L', 'L', 'L', 'L', 'L' };
-			this.li = new int[this.space.length];
+			this.letterIndex = new int[this.letters.length];
 			// The fallback for other levels uses only pink and green types.
 			this.type = new int[] { 0, 0, 4, 0, 4, 0, 0, 0, 0, 4 };
 			this.typeIndex = new int[this.type.length];
-			for (byte i = 0; i < this.object; ++i) {
-				this.li[i] = this.random.nextInRange(0, this.space.length - 1);
+			for (byte i = 0; i < this.itemCount; ++i) {
+				this.letterIndex[i] = this.random.nextInRange(0, this.letters.length - 1);
 			}
 			this.word = new char[] { 'L', 'O', 'V', 'E', 'L', 'Y' };
-			this.game = new boolean[] { false, false, false, false, false,
+			this.collected = new boolean[] { false, false, false, false, false,
 					false };
 			this.gameOne = new boolean[] { false, false, false, false, false, false };
 			break;
@@ -1476,7 +1476,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public final void showLevelIntro() {
 		int i = 0;
 		int era;
-		if (this.kissKissesIntro) {
+		if (this.kissStage) {
 			era = 2;
 		} else {
 			era = 1;
@@ -1485,19 +1485,19 @@ public final class GameScreen extends Canvas implements Runnable {
 		// ERA 2 is the kiss stage, and ERA 1 is the letter stage.
 		this.midlet.textScreen.title = "LEVEL " + this.level + " : ERA " + era;
 		if (this.level == 1) {
-			if (!this.kissKissesIntro) {
+			if (!this.kissStage) {
 				this.midlet.textScreen.wrapText("Every story has a beginning and this one starts with you. Collect as many Pink letters as you can and form the word LOVELY.");
 			} else {
 				this.midlet.textScreen.wrapText("While your story remains to be told, it is the time, my friend, for another chapter to unfold. Collect 10 red kisses of your love.");
 			}
 		} else if (this.level == 2) {
-			if (!this.kissKissesIntro) {
+			if (!this.kissStage) {
 				this.midlet.textScreen.wrapText("Clever can create wonders with the words. Lets see how you do the same. Form the word STRIKING by collecting the Pink Letters.");
 			} else {
 				this.midlet.textScreen.wrapText("Still you are away from the one you love. Collect 15 red kisses and move ahead.");
 			}
 		} else if (this.level == 3) {
-			if (!this.kissKissesIntro) {
+			if (!this.kissStage) {
 				this.midlet.textScreen.wrapText("Lets see if you can complete this challenge! Form the word GORGEOUS but remember, this one is going to be fast.");
 			} else {
 				this.midlet.textScreen.wrapText("This level is going to end your plight. So, collect 20 red kisses in the given time and bring your love into light.");

@@ -61,20 +61,20 @@ public final class SaveData {
              u++;
          }
          dataStream.writeByte(unlockedLevel);
-         dataStream.writeInt( midlet.game.secondOne );
-         dataStream.writeInt( midlet.game.timePass );
+         dataStream.writeInt( midlet.game.timeLimit );
+         dataStream.writeInt( midlet.game.ticksLeft );
          dataStream.writeByte( midlet.game.level );
 
-         dataStream.writeByte( midlet.game.kissesIntro  );
+         dataStream.writeByte( midlet.game.kissesLeft  );
 
          dataStream.writeInt(  midlet.game.score );
 
-         dataStream.writeBoolean(  midlet.game.kissKissesIntro );
+         dataStream.writeBoolean(  midlet.game.kissStage );
 
          u = 0;
          while (u < midlet.game.word.length) {
              dataStream.writeChar( midlet.game.word[u] );
-             dataStream.writeBoolean( midlet.game.game[u] );
+             dataStream.writeBoolean( midlet.game.collected[u] );
              u++;
          }
 
@@ -87,25 +87,25 @@ public final class SaveData {
          }
 
          u = 0;
-         while (u < midlet.game.space.length) {
-             dataStream.writeChar( midlet.game.space[u] );
-             dataStream.writeInt( midlet.game.li[u]);
+         while (u < midlet.game.letters.length) {
+             dataStream.writeChar( midlet.game.letters[u] );
+             dataStream.writeInt( midlet.game.letterIndex[u]);
              u++;
          }
          u = 0;
          // Only the first itemCount positions are written, so itemCount must be the same when the
          // data is read back.
-         while (u < midlet.game.object) {
-             dataStream.writeInt( midlet.game.x[u] );
-             dataStream.writeInt( midlet.game.obj[u]);
+         while (u < midlet.game.itemCount) {
+             dataStream.writeInt( midlet.game.itemY[u] );
+             dataStream.writeInt( midlet.game.itemX[u]);
              u++;
          }
          dataStream.writeBoolean( gameInProgress );
 
-         dataStream.writeBoolean( midlet.game.jhatka );
+         dataStream.writeBoolean( midlet.game.frozen );
          dataStream.writeBoolean( midlet.game.reversed );
 
-         dataStream.writeInt( midlet.game.jhatkaTime );
+         dataStream.writeInt( midlet.game.freezeTime );
          dataStream.writeInt( midlet.game.reverseTime );
          dataStream.writeInt( midlet.game.player_x );
          if (gameInProgress )
@@ -159,23 +159,23 @@ public final class SaveData {
 
               unlockedLevel = dataStream.readByte();
 
-              midlet.game.secondOne = dataStream.readInt();
+              midlet.game.timeLimit = dataStream.readInt();
 
-              midlet.game.timePass = dataStream.readInt();
+              midlet.game.ticksLeft = dataStream.readInt();
 
               midlet.game.level = dataStream.readByte();
               // Called after level is read and before the saved level data is read back into the
               // arrays.
               midlet.game.resetLevelData();
-              midlet.game.kissesIntro = dataStream.readByte();
+              midlet.game.kissesLeft = dataStream.readByte();
               midlet.game.score = dataStream.readInt();
 
-              midlet.game.kissKissesIntro = dataStream.readBoolean();
+              midlet.game.kissStage = dataStream.readBoolean();
 
               u = 0;
               while (u < midlet.game.word.length) {
                   midlet.game.word[u] = dataStream.readChar();
-                  midlet.game.game[u] = dataStream.readBoolean();
+                  midlet.game.collected[u] = dataStream.readBoolean();
                   u++;
               }
               u = 0;
@@ -185,21 +185,21 @@ public final class SaveData {
                   u++;
               }
               u = 0;
-              while (u < midlet.game.space.length) {
-                  midlet.game.space[u] = dataStream.readChar();
-                  midlet.game.li[u] = dataStream.readInt();
+              while (u < midlet.game.letters.length) {
+                  midlet.game.letters[u] = dataStream.readChar();
+                  midlet.game.letterIndex[u] = dataStream.readInt();
                   u++;
               }
               u = 0;
-              while (u < midlet.game.object) {
-                  midlet.game.x[u] = dataStream.readInt();
-                  midlet.game.obj[u] = dataStream.readInt();
+              while (u < midlet.game.itemCount) {
+                  midlet.game.itemY[u] = dataStream.readInt();
+                  midlet.game.itemX[u] = dataStream.readInt();
                   u++;
               }
               gameInProgress = dataStream.readBoolean();
-              midlet.game.jhatka = dataStream.readBoolean();
+              midlet.game.frozen = dataStream.readBoolean();
               midlet.game.reversed = dataStream.readBoolean();
-              midlet.game.jhatkaTime = dataStream.readInt();
+              midlet.game.freezeTime = dataStream.readInt();
               midlet.game.reverseTime = dataStream.readInt();
               midlet.game.player_x = dataStream.readInt();
               if (gameInProgress) {

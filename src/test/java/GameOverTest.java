@@ -12,7 +12,7 @@ public class GameOverTest extends Host
     timeRunsOut(m.game);
     m.game.keyPressed(RIGHT_SOFT);
     intro(m, "LEVEL 1 : ERA 1");
-    assertTrue(m.game.timePass > 2900);
+    assertTrue(m.game.ticksLeft > 2900);
     timeRunsOut(m.game);
     m.game.keyPressed(LEFT_SOFT);
     until(() -> shown(m, m.menu));

@@ -172,15 +172,15 @@ abstract class Host
   /** Lets the timer run out, which ends the game. */
   static void timeRunsOut(final GameScreen g) throws Exception
   {
-    g.timePass = 5;
-    until(() -> (Boolean) get(g, "lifeLose"));
+    g.ticksLeft = 5;
+    until(() -> (Boolean) get(g, "gameOver"));
   }
 
   /** Lifts every falling item so far up that none reaches the player during a test. */
   static void clearItems(GameScreen g)
   {
-    for (int i = 0; i < g.object; i++)
-      g.x[i] = -100000;
+    for (int i = 0; i < g.itemCount; i++)
+      g.itemY[i] = -100000;
   }
 
   /**
@@ -190,8 +190,8 @@ abstract class Host
   static void drop(GameScreen g, int i, int typeIndex, int letter)
   {
     g.typeIndex[i] = typeIndex;
-    g.li[i] = letter;
-    g.obj[i] = g.player_x;
-    g.x[i] = (g.kissKissesIntro ? 190 : 188) - 8;
+    g.letterIndex[i] = letter;
+    g.itemX[i] = g.player_x;
+    g.itemY[i] = (g.kissStage ? 190 : 188) - 8;
   }
 }

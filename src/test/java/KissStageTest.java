@@ -10,16 +10,16 @@ public class KissStageTest extends Host
   {
     final Skelton m = play(toMenu(LEFT_SOFT));
     final GameScreen g = m.game;
-    for (int i = 0; i < g.game.length; i++)
-      g.game[i] = true;
+    for (int i = 0; i < g.collected.length; i++)
+      g.collected[i] = true;
     intro(m, "LEVEL 1 : ERA 2");
-    assertTrue(g.kissKissesIntro);
-    assertEquals(10, g.kissesIntro);
+    assertTrue(g.kissStage);
+    assertEquals(10, g.kissesLeft);
     clearItems(g);
-    g.kissesIntro = 1;
+    g.kissesLeft = 1;
     drop(g, 0, 0, 0);
     until(() -> (Boolean) get(g, "levelComplete"));
-    assertEquals(0, g.kissesIntro);
+    assertEquals(0, g.kissesLeft);
     assertEquals(10, g.score);
   }
 }

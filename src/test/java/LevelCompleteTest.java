@@ -7,7 +7,7 @@ public class LevelCompleteTest extends Host
 {
   static void complete(final GameScreen g) throws Exception
   {
-    g.kissesIntro = 0;
+    g.kissesLeft = 0;
     until(() -> (Boolean) get(g, "levelComplete"));
   }
 
@@ -19,7 +19,7 @@ public class LevelCompleteTest extends Host
     m.game.keyPressed(LEFT_SOFT);
     intro(m, "LEVEL 2 : ERA 1");
     assertEquals(1, m.saveData.unlockedLevel);
-    assertEquals(15, m.game.kissesIntro);
+    assertEquals(15, m.game.kissesLeft);
   }
 
   @Test

@@ -30,7 +30,7 @@ public class PauseTest extends Host
   {
     final Skelton m = play(toMenu(LEFT_SOFT));
     final GameScreen g = m.game;
-    final Thread t = (Thread) get(g, "t");
+    final Thread t = (Thread) get(g, "thread");
     g.keyPressed(RIGHT_SOFT);
     // the pass under way ends; the paused loop then takes the game's lock only to wait
     Thread.sleep(200);

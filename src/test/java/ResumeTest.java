@@ -9,8 +9,8 @@ public class ResumeTest extends Host
   {
     select(m, "Resume");
     until(() -> shown(m, m.game));
-    final int time = m.game.timePass;
-    until(() -> m.game.timePass < time);
+    final int time = m.game.ticksLeft;
+    until(() -> m.game.ticksLeft < time);
     assertEquals(30, m.game.score);
   }
 
