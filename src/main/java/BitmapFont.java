@@ -24,20 +24,20 @@ public final class BitmapFont
     Font.getFont(0, 0, 8);
   }
 
-  public BitmapFont(Image image, String s, int[] chars, int i)
+  public BitmapFont(Image image, String charset, int[] widths, int i)
   {
-    setWidths(chars);
+    setWidths(widths);
     this.charHeight = image.getHeight();
     cacheImage(image, 0);
-    this.charset = s;
+    this.charset = charset;
     this.charSpacing = 0;
   }
 
-  private void cacheImage(Image image, int i)
+  private void cacheImage(Image image, int color)
   {
     if (this.imageCache == null)
       this.imageCache = new Hashtable();
-    this.imageCache.put(new Integer(i), image);
+    this.imageCache.put(new Integer(color), image);
   }
 
   /**

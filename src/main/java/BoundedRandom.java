@@ -10,12 +10,12 @@ public final class BoundedRandom extends Random
      */
     public final int nextInRange( int min, int max )
     {
-        int seed;
-        seed = super.next( 15 );
-        while( ( seed < min ) || ( seed > max ) )
+        int value;
+        value = super.next( 15 );
+        while( ( value < min ) || ( value > max ) )
         {
-            seed = super.next( 15 );
+            value = super.next( 15 );
         }
-        return seed;
+        return value;
     }
 }

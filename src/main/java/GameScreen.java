@@ -534,18 +534,18 @@ public final class GameScreen extends Canvas implements Runnable {
 				this.blackFont = new BitmapFont(this.black, fontMap, fontWidth,
 						0);
 			}
-			// One width per character of fontMap1, in the same order, so the two must stay the
+			// One width per character of redFontMap, in the same order, so the two must stay the
 			// same length.
-			int[] fontWidth1 = { 5, 7, 10, 9, 15, 10, 4, 7, 7, 9, 10, 4, 6, 4,
+			int[] redFontWidths = { 5, 7, 10, 9, 15, 10, 4, 7, 7, 9, 10, 4, 6, 4,
 					8, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 5, 5, 10, 10, 10, 7, 12, 9,
 					9, 9, 10, 8, 8, 10, 10, 6, 7, 9, 8, 11, 10, 11, 9, 11, 9,
 					9, 8, 10, 9, 14, 9, 10, 8, 6, 8, 6, 10, 9, 9,
 					8, 8, 7, 8, 8, 5, 8, 8, 4, 5, 8, 4, 12, 8, 8, 8, 8, 6, 7, 5,
 					8, 8, 12, 8, 8, 7, 9, 6, 9, 10, 4 };
 
-			String fontMap1 = "!\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~ ";
+			String redFontMap = "!\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~ ";
 			if (this.redFont == null) {
-				this.redFont = new BitmapFont(this.red, fontMap1, fontWidth1, 0);
+				this.redFont = new BitmapFont(this.red, redFontMap, redFontWidths, 0);
 			}
 			if (this.img[1] == null) {
 				this.img[1] = Image.createImage("/yellow.png");

@@ -308,16 +308,16 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			}	
 			if(itemCount>visibleRows)
 			{
-				int space = screenHeight -downBarImage.getHeight();
-				g.drawImage(seekImage, screenWidth, space, 40);
+				int barBottom = screenHeight -downBarImage.getHeight();
+				g.drawImage(seekImage, screenWidth, barBottom, 40);
 				
 				if(selectedIndex==itemCount-1)
-					g.drawImage(downHeartImage, screenWidth, space, 40);
+					g.drawImage(downHeartImage, screenWidth, barBottom, 40);
 				if(selectedIndex==0)
-					g.drawImage(upHeartImage, screenWidth, space-seekImage.getHeight(), 24);
+					g.drawImage(upHeartImage, screenWidth, barBottom-seekImage.getHeight(), 24);
 				// The arrow moves down the track in equal steps per item; for example, a 100-pixel
 				// track, 10-pixel hearts and 8 items give (100-20)/8 = 10 pixels per step.
-				g.drawImage(arrowImage, screenWidth-6, space-seekImage.getHeight()+upHeartImage.getHeight() + (selectedIndex* ((seekImage.getHeight()-(2*upHeartImage.getHeight()))/itemCount)), 24);
+				g.drawImage(arrowImage, screenWidth-6, barBottom-seekImage.getHeight()+upHeartImage.getHeight() + (selectedIndex* ((seekImage.getHeight()-(2*upHeartImage.getHeight()))/itemCount)), 24);
 			}
 			
 			g.drawImage(downBarImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);

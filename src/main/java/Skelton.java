@@ -108,10 +108,10 @@ public class Skelton extends MIDlet implements CommandListener
       {
             ex.printStackTrace();
       }
-      int[] windowsFant = {6, 6, 5, 6, 6, 4, 6, 6, 2, 3, 5, 2, 8, 6, 6, 6, 6, 4, 5, 4, 6, 6, 8, 6, 6, 5, 3, 6, 6, 6, 
+      int[] charWidths = {6, 6, 5, 6, 6, 4, 6, 6, 2, 3, 5, 2, 8, 6, 6, 6, 6, 4, 5, 4, 6, 6, 8, 6, 6, 5, 3, 6, 6, 6, 
                            6, 6 ,6, 6, 6, 6, 6, 7, 6, 7, 7, 6, 6, 7, 7, 4, 5, 6, 5, 8, 7, 8, 6, 8, 7, 6, 6, 7, 6, 10, 6, 6, 6, 
                            10, 6, 7, 6 , 8, 4, 2, 4, 4, 4, 4, 4, 4, 4, 4, 4, 5, 4, 8, 8}; 
-      this.textScreen.font = new BitmapFont(this.textScreen.whiteImage, "abcdefghijklmnopqrstuvwxyz 0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ@$&_+-'\"(),./\\:;?!<>", windowsFant, 0);
+      this.textScreen.font = new BitmapFont(this.textScreen.whiteImage, "abcdefghijklmnopqrstuvwxyz 0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ@$&_+-'\"(),./\\:;?!<>", charWidths, 0);
       this.textScreen.setCommandListener(this);
       this.textScreen.addCommand(this.okCommand);
   
@@ -454,11 +454,11 @@ public class Skelton extends MIDlet implements CommandListener
    * fills a buffer of exactly that size. Any exception is swallowed, so the buffer may then be
    * partly zero.
    */
-  public byte[] readFromFile(String uititle)
+  public byte[] readFromFile(String resource)
   {
-    int length = getLength(uititle);
+    int length = getLength(resource);
     byte[] data = new byte[length];
-    DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(uititle));
+    DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(resource));
     try
     {
       datainputstream.readFully(data, 0, data.length);
@@ -470,10 +470,10 @@ public class Skelton extends MIDlet implements CommandListener
     return data;
   }
 
-  public int getLength(String intititle)
+  public int getLength(String resource)
   {
     int counter = 0;
-    DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(intititle));
+    DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(resource));
     try
     {
       // Counts bytes one at a time until end of stream. A resource that is missing or fails to

@@ -9,7 +9,7 @@ public final class TextInputCanvas extends Canvas {
 	 * caret; cursor -1 means the caret sits before the first character, and end -1 means nothing
 	 * is shown yet.
 	 */
-	private int posX,posY, boxWidth, boxHeight,maxLength  = 0,paddingX = 5,cursor = -1,X,start = 0,end = -1,caretWidth=1;
+	private int posX,posY, boxWidth, boxHeight,maxLength  = 0,paddingX = 5,cursor = -1,caretX,start = 0,end = -1,caretWidth=1;
 
 	private String displayText = "";
 	private int lastKey = -1, pressCount=-1;
@@ -26,7 +26,7 @@ public final class TextInputCanvas extends Canvas {
 		this.boxWidth = boxWidth;
 		this.boxHeight = boxHeight;
 		maxLength = 6;
-		X=posX + 1 ;
+		caretX=posX + 1 ;
 		text= new StringBuffer(maxLength);
 		mode = 0;
 		setFullScreenMode(true);
@@ -143,7 +143,7 @@ public final class TextInputCanvas extends Canvas {
 		
 		// The caret box starts at the pixel width of the text before the cursor, plus the 2-pixel
 		// border offset.
-		X = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
+		caretX = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
 		caretWidth = font.charWidth(text.charAt(cursor));
 		
 		
@@ -232,11 +232,11 @@ public final class TextInputCanvas extends Canvas {
 						field.displayText = getVisibleText(start, end + 1);
 						if(cursor == -1){
 							field.caretWidth = 1;
-							field.X = posX + 1;
+							field.caretX = posX + 1;
 						}
 						else{						
 							field.caretWidth = font.charWidth(text.charAt(cursor));					
-							field.X = 2 + posX + font.stringWidth(getVisibleText(field.start, cursor));
+							field.caretX = 2 + posX + font.stringWidth(getVisibleText(field.start, cursor));
 						}	
 				}
 				break;
@@ -261,7 +261,7 @@ public final class TextInputCanvas extends Canvas {
 					if(stepCursor(-1)) {
 						shift = true;
 						displayText = getVisibleText(start, end + 1);
-						X = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
+						caretX = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
 						caretWidth = font.charWidth(text.charAt(cursor));
 					}
 					break;
@@ -269,7 +269,7 @@ public final class TextInputCanvas extends Canvas {
 					if(stepCursor(1)) {
 						shift = true;
 						displayText = getVisibleText(start, end + 1);
-						X = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
+						caretX = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
 						caretWidth = font.charWidth(text.charAt(cursor));
 					}
 					break;
@@ -308,11 +308,11 @@ public final class TextInputCanvas extends Canvas {
 			// caret blinks on alternate repaints and the next press of the same key starts a new
 			// character.
 			if(System.currentTimeMillis() - lastKeyPressTime <= 1000){
-	    		g.drawRect(X+3,new_y-19,caretWidth,19); 
+	    		g.drawRect(caretX+3,new_y-19,caretWidth,19); 
 	    	} else {
 				if( cursor > -1){
 					if(caretShow) {
-						g.drawLine(X+caretWidth+3,new_y-19, X+caretWidth+3,new_y);
+						g.drawLine(caretX+caretWidth+3,new_y-19, caretX+caretWidth+3,new_y);
 						caretShow = false;
 					} else {
 						caretShow = true;
