@@ -21,7 +21,7 @@ public final class BitmapFont
   static
   {
     // Loads a system font once when the class loads. The result is not used.
-    Font.getFont(0, 0, 8);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
 
   public BitmapFont(Image image, String charset, int[] widths, int i)
@@ -112,16 +112,15 @@ public final class BitmapFont
     int xPos = x;
     int yPos = y;
     int width = stringWidth(s);
-    // LEFT (4) keeps x as given; RIGHT (8) moves x left by the full width; HCENTER (1) moves it by
-    // half. For vertical placement, anything other than TOP (16) with BOTTOM (32) set moves y up
-    // by one line height.
-    if ((anchor & 0x4) != 4)
-      if ((anchor & 0x8) == 8)
+    // LEFT keeps x as given; RIGHT moves x left by the full width; HCENTER moves it by half. For
+    // vertical placement, anything other than TOP with BOTTOM set moves y up by one line height.
+    if ((anchor & Graphics.LEFT) != Graphics.LEFT)
+      if ((anchor & Graphics.RIGHT) == Graphics.RIGHT)
         xPos -= width;
-      else if ((anchor & 0x1) == 1)
+      else if ((anchor & Graphics.HCENTER) == Graphics.HCENTER)
         xPos -= width / 2;
-    if ((anchor & 0x10) != 16)
-      if ((anchor & 0x20) == 32)
+    if ((anchor & Graphics.TOP) != Graphics.TOP)
+      if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM)
         yPos -= getLineHeight();
 
     int clipX = g.getClipX();
@@ -139,7 +138,7 @@ public final class BitmapFont
       // stringWidth, an unknown character with no space in the charset has an index of -1 here and
       // throws.
       g.clipRect(xPos + offset, yPos, this.charWidths[index], this.charHeight);
-      g.drawImage(img, xPos + offset - this.charOffsets[index], yPos, 20);
+      g.drawImage(img, xPos + offset - this.charOffsets[index], yPos, Graphics.TOP | Graphics.LEFT);
       offset += this.charWidths[index] + this.charSpacing;
       g.setClip(clipX, clipY, clipWidth, clipHeight);
     }

@@ -308,7 +308,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					this.midlet.screenId = 11;
 				}
 			} else if (keyCode == this.midlet.softKeyLeft
-					|| 8 == this.getGameAction(keyCode)) {
+					|| FIRE == this.getGameAction(keyCode)) {
 				if (this.levelComplete) {
 					this.frozen = false;
 					this.reversed = false;
@@ -363,10 +363,10 @@ public final class GameScreen extends Canvas implements Runnable {
 			if (!this.frozen && !this.picking && !this.levelComplete
 					&& !this.gameOver) {
 				switch (this.getGameAction(keyCode)) {
-				case 1:
-				case 6:
+				case UP:
+				case DOWN:
 					break;
-				case 2:
+				case LEFT:
 					// left
 					this.facingRight = false;
 					// While reversed is on, left and right are swapped.
@@ -375,7 +375,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 					this.moving = true;
 					break;
-				case 5:
+				case RIGHT:
 					// right
 					this.facingRight = true;
 					if (this.reversed) {
@@ -403,21 +403,21 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 			}
 			switch (this.getGameAction(keyCode)) {
-			case 1:
+			case UP:
 				if (this.menuId > 1) {
 					this.menuId--;
 				}
 				break;
-			case 6:
+			case DOWN:
 				if (this.menuId < 3) {
 					this.menuId++;
 				}
 				break;
-			case 5:
+			case RIGHT:
 				break;
-			case 2:
+			case LEFT:
 				break;
-			case 8:
+			case FIRE:
 				if (this.menuId == 1) {
 					// continue selected
 					this.gamePlay = true;
@@ -438,11 +438,11 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public final void keyReleased(int keyCode) {
 		switch (this.getGameAction(keyCode)) {
-		case 1:
+		case UP:
 			break;
-		case 6:
+		case DOWN:
 			break;
-		case 2:
+		case LEFT:
 			// left
 			this.facingRight = false;
 			if (this.reversed) {
@@ -452,7 +452,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			// points the right way.
 			this.moving = false;
 			break;
-		case 5:
+		case RIGHT:
 			// right
 			this.facingRight = true;
 			if (this.reversed) {
@@ -1047,9 +1047,9 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				if (this.playing) {
 					if (this.kissStage) {
-						g.drawImage(this.background, scrollX, this.cityBgY, 20);
+						g.drawImage(this.background, scrollX, this.cityBgY, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawImage(this.background, scrollX, this.villageBgY, 20);
+						g.drawImage(this.background, scrollX, this.villageBgY, Graphics.TOP | Graphics.LEFT);
 					}
 					// Looping music plays only while no pick, freeze or reversal effect is in its
 					// first 8 time units.
@@ -1096,7 +1096,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					// The heart animation goes through 12 frames, advancing every 3 paints.
 					this.heartFrame = this.heartTicks / 3;
 					this.heartFrame %= 12;
-					g.drawImage(this.upBar, 0, 0, 20);
+					g.drawImage(this.upBar, 0, 0, Graphics.TOP | Graphics.LEFT);
 					this.drawFrame(g, this.heartImg, this.heartImg.getWidth() / 12,
 							this.heartImg.getHeight(), 0, 0, this.heartFrame);
 					this.drawFrame(g, this.heartImg, this.heartImg.getWidth() / 12,
@@ -1178,7 +1178,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					if (this.deathTicks >= 14) {
 
 						g.drawImage(this.gameOverImg, this.screenWidth / 2,
-								this.screenHeight / 2, 3);
+								this.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 						g.drawImage(this.downBarImg, this.screenWidth / 2,
 								this.screenHeight, Graphics.BOTTOM
 										| Graphics.HCENTER);
@@ -1191,7 +1191,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						this.midlet.playSound(3);
 					} else {
-						g.drawImage(this.background, this.scrollX, 0, 20);
+						g.drawImage(this.background, this.scrollX, 0, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(this.downBarImg, 0,
 								this.screenHeight, Graphics.BOTTOM
 										| Graphics.LEFT);
@@ -1240,13 +1240,13 @@ public final class GameScreen extends Canvas implements Runnable {
 					if (this.level != 3) {
 
 						g.drawImage(this.levelOver, this.screenWidth / 2,
-								this.screenHeight / 2, 3);
+								this.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 						g.drawImage(this.downBarImg, 0, this.screenHeight,
 								Graphics.BOTTOM | Graphics.LEFT);
 						this.drawHudLeft(g, "Next");
 					} else {
 						g.drawImage(this.cong, this.screenWidth / 2,
-								this.screenHeight / 2, 3);
+								this.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 						g.drawImage(this.downBarImg, 0, this.screenHeight,
 								Graphics.BOTTOM | Graphics.LEFT);
 						this.drawHudLeft(g, "Ok");

@@ -261,7 +261,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			
 		int k=0;        
         if(background!=null)
-        	g.drawImage(background,0,0,Graphics.TOP|Graphics.LEFT);  //0,0,20
+        	g.drawImage(background,0,0,Graphics.TOP|Graphics.LEFT);
         
         if(host.exitRequested)
         {
@@ -269,7 +269,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
          		host.splashScreen.frontImage = Image.createImage("/front.jpg");
          	g.drawImage(host.splashScreen.frontImage,screenWidth/2,host.splashScreen.frontY,Graphics.BOTTOM|Graphics.HCENTER);
         	g.drawImage(downBarImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
-     		host.splashScreen.fontRenderer.drawString(g, "Exit ?", host.splashScreen.centerX, host.splashScreen.soundY, 17);
+     		host.splashScreen.fontRenderer.drawString(g, "Exit ?", host.splashScreen.centerX, host.splashScreen.soundY, Graphics.TOP|Graphics.HCENTER);
      		host.splashScreen.fontRenderer.drawString(g, "Yes",5 , softKeyY, Graphics.BOTTOM|Graphics.LEFT);
      		host.splashScreen.fontRenderer.drawString(g, "No",screenWidth-5 , softKeyY, Graphics.BOTTOM|Graphics.RIGHT);
         }
@@ -281,7 +281,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			g.setColor(0,0,0);
 			if(itemCount<=0)
 			{
-				g.drawString("No Data", (screenWidth-g.getFont().stringWidth("No Data"))/2+1, listTop,20);
+				g.drawString("No Data", (screenWidth-g.getFont().stringWidth("No Data"))/2+1, listTop,Graphics.TOP|Graphics.LEFT);
 			}
 			else
 			{
@@ -289,7 +289,7 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 				{
 					if(selectedIndex==i)
 					{
-					g.drawImage(selectOnImage, itemCenterX, listTop + k*(fontHeight+rowGap), 17);
+					g.drawImage(selectOnImage, itemCenterX, listTop + k*(fontHeight+rowGap), Graphics.TOP|Graphics.HCENTER);
 					// Show one animation frame of the bubbles strip
 					g.setClip(itemCenterX-selectOnImage.getWidth()/2,listTop + k*(fontHeight+rowGap),  bubblesImage.getWidth()/3, bubblesImage.getHeight());
 					g.drawImage(bubblesImage, itemCenterX-selectOnImage.getWidth()/2 -(frame%3)*(bubblesImage.getWidth()/3), listTop + k*(fontHeight+rowGap), 0);
@@ -298,10 +298,10 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 					}
 					else
 					{
-					g.drawImage(selectOffImage, itemCenterX, listTop + k*(fontHeight+rowGap) , 17);
+					g.drawImage(selectOffImage, itemCenterX, listTop + k*(fontHeight+rowGap) , Graphics.TOP|Graphics.HCENTER);
 					g.setColor(128,128,128);
 					}
-					host.splashScreen.fontRenderer.drawString(g, items[i], textX,listTop + k*(fontHeight+rowGap)+(selectOnImage.getHeight()/2-host.splashScreen.yellowTextImage.getHeight()/2) , 17);
+					host.splashScreen.fontRenderer.drawString(g, items[i], textX,listTop + k*(fontHeight+rowGap)+(selectOnImage.getHeight()/2-host.splashScreen.yellowTextImage.getHeight()/2) , Graphics.TOP|Graphics.HCENTER);
 					++k;
 				}
 
@@ -309,22 +309,22 @@ public final class ItemListCanvas extends Canvas implements Runnable{
 			if(itemCount>visibleRows)
 			{
 				int barBottom = screenHeight -downBarImage.getHeight();
-				g.drawImage(seekImage, screenWidth, barBottom, 40);
+				g.drawImage(seekImage, screenWidth, barBottom, Graphics.BOTTOM|Graphics.RIGHT);
 				
 				if(selectedIndex==itemCount-1)
-					g.drawImage(downHeartImage, screenWidth, barBottom, 40);
+					g.drawImage(downHeartImage, screenWidth, barBottom, Graphics.BOTTOM|Graphics.RIGHT);
 				if(selectedIndex==0)
-					g.drawImage(upHeartImage, screenWidth, barBottom-seekImage.getHeight(), 24);
+					g.drawImage(upHeartImage, screenWidth, barBottom-seekImage.getHeight(), Graphics.TOP|Graphics.RIGHT);
 				// The arrow moves down the track in equal steps per item; for example, a 100-pixel
 				// track, 10-pixel hearts and 8 items give (100-20)/8 = 10 pixels per step.
-				g.drawImage(arrowImage, screenWidth-6, barBottom-seekImage.getHeight()+upHeartImage.getHeight() + (selectedIndex* ((seekImage.getHeight()-(2*upHeartImage.getHeight()))/itemCount)), 24);
+				g.drawImage(arrowImage, screenWidth-6, barBottom-seekImage.getHeight()+upHeartImage.getHeight() + (selectedIndex* ((seekImage.getHeight()-(2*upHeartImage.getHeight()))/itemCount)), Graphics.TOP|Graphics.RIGHT);
 			}
 			
 			g.drawImage(downBarImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
     		if(leftCommand!=null)
-    		host.splashScreen.fontRenderer.drawString(g, leftCommand.getLabel(), 5, softKeyY, 36);
+    		host.splashScreen.fontRenderer.drawString(g, leftCommand.getLabel(), 5, softKeyY, Graphics.BOTTOM|Graphics.LEFT);
     		if(rightCommand!=null)
-    		host.splashScreen.fontRenderer.drawString(g, rightCommand.getLabel(), screenWidth-5, softKeyY, 40);
+    		host.splashScreen.fontRenderer.drawString(g, rightCommand.getLabel(), screenWidth-5, softKeyY, Graphics.BOTTOM|Graphics.RIGHT);
         }
 		}catch(Exception e){e.printStackTrace();}  	  
 	}

@@ -523,9 +523,8 @@ public class Skelton extends MIDlet implements CommandListener
                   this.wrongPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/sound/wrong.mid")), "audio/midi");
 
               }
-              // The state value 400 is Player.STARTED, so a cue that is already playing is not
-              // restarted.
-              if (this.wrongPlayer.getState() != 400) {
+              // A cue that is already playing is not restarted.
+              if (this.wrongPlayer.getState() != Player.STARTED) {
                   this.wrongPlayer.setLoopCount(1);
                   this.wrongPlayer.start();
               }
@@ -540,7 +539,7 @@ public class Skelton extends MIDlet implements CommandListener
                   this.rightPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/sound/right.mid")), "audio/midi");
 
               }
-              if (this.rightPlayer.getState() != 400) {
+              if (this.rightPlayer.getState() != Player.STARTED) {
                   this.rightPlayer.setLoopCount(1);
                   this.rightPlayer.start();
               }
@@ -555,7 +554,7 @@ public class Skelton extends MIDlet implements CommandListener
                   this.backPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/sound/back.mid")), "audio/midi");
 
               }
-              if (this.backPlayer.getState() != 400) {
+              if (this.backPlayer.getState() != Player.STARTED) {
                   this.backPlayer.setLoopCount(-1);
                   this.backPlayer.start();
               }
