@@ -254,9 +254,6 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public GameScreen(Skelton midlet) {
-		boolean flags[] = { true, true, true, true, true, true, true, true,
-				true, true, true, true, true, true, true, true, true, true,
-				true, true, true, true, true, true, true, true };
 		this.freezeTime = 0;
 		this.reverseTime = 0;
 		this.freezeTicks = 0;
@@ -949,7 +946,6 @@ public final class GameScreen extends Canvas implements Runnable {
 											this.kissStage = true;
 											this.midlet.textScreen.returnToGame = true;
 											this.loadImage();
-											this.itemY = null;
 											this.itemY = new int[] { -4 * (getHeight() / itemCount),
 													-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
 													-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
@@ -968,7 +964,6 @@ public final class GameScreen extends Canvas implements Runnable {
 							if (this.kissesLeft <= 0 && !this.picking) {
 								this.levelComplete = true;
 								this.loadImage();
-								this.itemY = null;
 								this.itemY = new int[] { -4 * (getHeight() / itemCount),
 										-7 * (getHeight() / itemCount), 0 * (getHeight() / itemCount),
 										-9 * (getHeight() / itemCount), -2 * (getHeight() / itemCount),
@@ -1474,7 +1469,6 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void showLevelIntro() {
-		int i = 0;
 		int era;
 		if (this.kissStage) {
 			era = 2;

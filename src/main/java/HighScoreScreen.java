@@ -257,8 +257,6 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
    public final void wrapText(String text)
    {
 
-       int unused0 =0;
-       int unused1 = 0;
        scrollOffset = 0;
        lineCount = 0;
        lines[lineCount] = "";
@@ -379,9 +377,9 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              String name = nameInput.text.toString();
              if (name.length() == 0) {
                  alert = new Alert("Alert");
-                 alert.setString("" + "please enter name");
+                 alert.setString("please enter name");
                  alert.setTimeout(2000);
-                 midlet.game.midlet.display.setCurrent(alert);
+                 midlet.display.setCurrent(alert);
 
                  return;
              }
@@ -407,10 +405,10 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              midlet.saveData.gameInProgress = false;
              midlet.saveData.save();
 
-             midlet.textScreen.showingHighScores = true;
-             midlet.textScreen.title = "High Score";
+             showingHighScores = true;
+             title = "High Score";
              // Empty text sets lineCount to 1 and resets scrolling for the table view.
-             midlet.textScreen.wrapText("");
+             wrapText("");
              // These values set where the menu returns to when it is reopened from the score
              // table.
              midlet.menuDepth = 2;
@@ -420,7 +418,7 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
              midlet.savedSelect1 = 0;
              midlet.savedTop1 = 0;
              midlet.savedBottom1 = 2;
-             midlet.textScreen.showMenu = true;
+             showMenu = true;
              enteringName = false;
              midlet.screenId = 140;
          }

@@ -62,7 +62,7 @@ public class Skelton extends MIDlet implements CommandListener
         if (store.getNumRecords() < 3)
         {
           // first run: store default settings and scores
-          this.saveData.midlet.game.resetLevelData();
+          this.game.resetLevelData();
           this.saveData.gameStopped = true;
           this.saveData.gameInProgress = false;
           this.saveData.scores[0] = 0;
@@ -130,10 +130,10 @@ public class Skelton extends MIDlet implements CommandListener
    * Rebuilds the shared menu canvas for screen 1 (main), 12 (levels) or 14 (info). Every case
    * first removes all items by repeatedly deleting index 0, because removal shifts the rest down.
    */
-  private void buildMenu(int ShowWindowID)
+  private void buildMenu(int windowId)
   {
     int count;
-    switch (ShowWindowID)
+    switch (windowId)
     {
     case 1:
       count = this.menu.itemCount;
@@ -205,9 +205,9 @@ public class Skelton extends MIDlet implements CommandListener
    * example, the info menu 14 with item 2 selected opens 142, and Back divides by 10 to return to
    * the parent.
    */
-  public void ShowWindow(int ShowWindowID)
+  public void ShowWindow(int windowId)
   {
-	  switch (ShowWindowID)
+	  switch (windowId)
 	  {
 	  case 0:
 		  this.display.setCurrent(this.splashScreen);
@@ -218,7 +218,7 @@ public class Skelton extends MIDlet implements CommandListener
 		  // when it is false.
 		  this.game.gamePlay = true;
 		  this.game.paused = false;
-		  this.game.midlet.saveData.gameStopped = false;
+		  this.saveData.gameStopped = false;
 		  this.display.setCurrent(this.game);
 		  this.screenId = 10;
 		  break;
@@ -266,24 +266,16 @@ public class Skelton extends MIDlet implements CommandListener
 		  }
 		  else
 		  {
-			  buildMenu(ShowWindowID);
-			  if ((ShowWindowID != 1) && ((ShowWindowID / 100) != 0))
-			  {
-				  int subPage = (ShowWindowID / 1000);
-			  }
+			  buildMenu(windowId);
 			  this.display.setCurrent(this.menu);
-			  this.screenId = ShowWindowID;
+			  this.screenId = windowId;
 		  }
 		  break;
 	  case 1:
 	  case 14:
-		  buildMenu(ShowWindowID);
-		  if ((ShowWindowID != 1) && ((ShowWindowID / 100) != 0))
-		  {
-			  int subPage = (ShowWindowID / 1000);
-		  }
+		  buildMenu(windowId);
 		  this.display.setCurrent(this.menu);
-		  this.screenId = ShowWindowID;
+		  this.screenId = windowId;
 		  break;
 	  case 140:
 		  this.textScreen.showingHighScores = true;
@@ -364,7 +356,6 @@ public class Skelton extends MIDlet implements CommandListener
 		  }
 		  else
 		  {
-			  int inner = this.screenId / 100;
 			  index = this.menu.selectedIndex;
 		  }
 		  // the sound toggle keeps the selection on its own entry

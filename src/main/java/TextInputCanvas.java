@@ -81,7 +81,7 @@ public final class TextInputCanvas extends Canvas {
 		} else if(mode == 2 || mode == 3){
 			// Modes 2 and 3 ignore the letter table: '#' gives '.', a digit key gives its own
 			// digit, and clearing lastKey makes every press a new character.
-			cha1 = (i == '#'? '.':(char) (i - '0' + '0'));
+			cha1 = (i == '#'? '.':(char) i);
 			numberOfCharPerKey = 1;
 			lastKey = -1;
 			// Mode 3 never accepts '.', and other numeric entry allows at most one.
@@ -215,28 +215,27 @@ public final class TextInputCanvas extends Canvas {
 			// place left.
 			case -22:
 			case -7:
-				final TextInputCanvas field = this;
-				if(field.text.length() > 0 && field.cursor >= 0) {
+				if(text.length() > 0 && cursor >= 0) {
 					
-						field.text.deleteCharAt(cursor);
-						if(field.end == field.cursor) {
-							field.end--;
+						text.deleteCharAt(cursor);
+						if(end == cursor) {
+							end--;
 						}
-						if(field.start == cursor) {
-							field.start--;
+						if(start == cursor) {
+							start--;
 						}
-						field.cursor--;
-						field.lastKey = -1;
-						field.pressCount = 0;
+						cursor--;
+						lastKey = -1;
+						pressCount = 0;
 						adjustVisibleRange();
-						field.displayText = getVisibleText(start, end + 1);
+						displayText = getVisibleText(start, end + 1);
 						if(cursor == -1){
-							field.caretWidth = 1;
-							field.caretX = posX + 1;
+							caretWidth = 1;
+							caretX = posX + 1;
 						}
 						else{						
-							field.caretWidth = font.charWidth(text.charAt(cursor));					
-							field.caretX = 2 + posX + font.stringWidth(getVisibleText(field.start, cursor));
+							caretWidth = font.charWidth(text.charAt(cursor));					
+							caretX = 2 + posX + font.stringWidth(getVisibleText(start, cursor));
 						}	
 				}
 				break;
