@@ -250,7 +250,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (!this.midlet.saveData.gameStopped) {
 			this.midlet.saveData.gameInProgress = false;
 		}
-		this.midlet.resumeMidlet();
+		this.midlet.showMainMenu();
 	}
 
 	public GameScreen(Skelton midlet) {
@@ -1004,7 +1004,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				// shown again.
 				if (this.exitRequested) {
 					this.midlet.saveData.save();
-					this.midlet.resumeMidlet();
+					this.midlet.showMainMenu();
 					this.exitRequested = false;
 					try {
 						synchronized (this) {

@@ -20,7 +20,7 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
       private int      scrollOffset;
       private int      totalLines;
       private int      visibleEnd;
-      private int      highlightedLine;
+      private int      firstPageEnd;
       private int      screenWidth;
       private int      screenHeight;
       private int      lineHeight;
@@ -156,12 +156,12 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
                     font.drawString( graphics, lines[i], textX, y, Graphics.TOP | Graphics.LEFT);
                     y += lineHeight;
                     // scroll bar on the right edge when not all lines fit
-                    if (lineCount > highlightedLine) {
+                    if (lineCount > firstPageEnd) {
 
-                        // Raised to 1 so the divisor (lineCount - highlightedLine) below is never
+                        // Raised to 1 so the divisor (lineCount - firstPageEnd) below is never
                         // lineCount itself on the first pass.
-                        if (highlightedLine == 0) {
-                            highlightedLine = 1;
+                        if (firstPageEnd == 0) {
+                            firstPageEnd = 1;
                         }
 
                         graphics.drawImage(seekImage, screenWidth, screenHeight -  downBarImage.getHeight() - arrowPadding, Graphics.BOTTOM | Graphics.RIGHT);
@@ -176,18 +176,18 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
                         graphics.drawImage(arrowImage,
                                 screenWidth - 6,
                                 screenHeight -downBarImage.getHeight()-  seekImage.getHeight() + upHeartImage.getHeight()+
-                                scrollOffset * (seekImage.getHeight() - 2*upHeartImage.getHeight() - arrowImage.getHeight())/(lineCount - highlightedLine) - arrowPadding
+                                scrollOffset * (seekImage.getHeight() - 2*upHeartImage.getHeight() - arrowImage.getHeight())/(lineCount - firstPageEnd) - arrowPadding
                                         , Graphics.TOP | Graphics.RIGHT);
 
                     }
                 i++;
               }
               visibleEnd = i;
-              // Until the user scrolls, highlightedLine follows the last visible line, which sets
+              // Until the user scrolls, firstPageEnd follows the last visible line, which sets
               // the scroll range for the bar.
               if (!scrolledByUser)
               {
-                  highlightedLine = visibleEnd;
+                  firstPageEnd = visibleEnd;
               }
           }
           graphics.drawImage( downBarImage, 0, screenHeight , Graphics.BOTTOM | Graphics.LEFT);
@@ -430,7 +430,7 @@ public final class HighScoreScreen extends Canvas implements Runnable  {
       else if ((keyCode == midlet.softKeyRight)&&showMenu)
       {
               midlet.menuDepth = 0;
-              midlet.resumeMidlet();
+              midlet.showMainMenu();
       }
 
       repaint();

@@ -117,7 +117,7 @@ public class Skelton extends MIDlet implements CommandListener
   
  }
 
-  public void resumeMidlet()
+  public void showMainMenu()
   {
 	  if (this.saveData.gameInProgress == true)
 		  this.resumeAvailable = true;

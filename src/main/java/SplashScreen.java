@@ -164,7 +164,7 @@ final class SplashScreen extends Canvas implements Runnable {
         if((userPressed==true)&&(frameCount>5))
         {
               frameCount=0;
-              midlet.resumeMidlet();
+              midlet.showMainMenu();
         }
     }
    /**

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 2: the main menu's highlight, its three-row window, and how an item opens. */
+/** The main menu's highlight, its three-row window, and how an item opens. */
 public class MainMenuTest extends Host
 {
   @Test
@@ -33,7 +33,7 @@ public class MainMenuTest extends Host
     for (int pass = 0; pass < 2; pass++)
     {
       m.saveData.gameInProgress = pass == 1;
-      m.resumeMidlet();
+      m.showMainMenu();
       assertEquals(pass == 1 ? "Resume" : "New Game", items(m)[0]);
       select(m, "Sound on");
       assertEquals(1, m.screenId);
