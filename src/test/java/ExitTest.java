@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 3: Exit asks first; No goes back, Yes saves and ends the MIDlet. */
+/** Exit asks first; No goes back, Yes saves and ends the MIDlet. */
 public class ExitTest extends Host
 {
   @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 9: when the time runs out, Try Again restarts level 1 and Menu goes to the main menu. */
+/** When the time runs out, Try Again restarts level 1 and Menu goes to the main menu. */
 public class GameOverTest extends Host
 {
   @Test

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
-/** Job 18: Skelton's public helpers. */
+/** Skelton's public helpers. */
 public class HelpersTest extends Host
 {
   @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 16: the host's pauseApp leaves a game as the pause menu's Main Menu does. */
+/** The host's pauseApp leaves a game as the pause menu's Main Menu does. */
 public class HostPauseTest extends Host
 {
   @Test

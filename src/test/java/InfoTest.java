@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 14: the Info menu's text screens scroll, and Ok and Back go up one level. */
+/** The Info menu's text screens scroll, and Ok and Back go up one level. */
 public class InfoTest extends Host
 {
   @Test

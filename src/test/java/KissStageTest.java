@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 7: a complete word leads to the kiss stage, whose last kiss completes the level. */
+/** A complete word leads to the kiss stage, whose last kiss completes the level. */
 public class KissStageTest extends Host
 {
   @Test

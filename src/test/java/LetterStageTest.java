@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 
-/** Job 6: the letter stage, and the rules of its falling items. */
+/** The letter stage, and the rules of its falling items. */
 public class LetterStageTest extends Host
 {
   @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 8: Next leads to the next level and unlocks the one done; the last level ends the game. */
+/** Next leads to the next level and unlocks the one done; the last level ends the game. */
 public class LevelCompleteTest extends Host
 {
   static void complete(final GameScreen g) throws Exception

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 13: the Levels menu lists the unlocked levels, each starting its own. */
+/** The Levels menu lists the unlocked levels, each starting its own. */
 public class LevelsTest extends Host
 {
   @Test

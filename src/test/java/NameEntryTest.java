@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 12: a score above the fifth row asks for a name, which goes into the table shown after it. */
+/** A score above the fifth row asks for a name, which goes into the table shown after it. */
 public class NameEntryTest extends Host
 {
   @Test

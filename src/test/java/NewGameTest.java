@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 5: New Game shows the first intro, then the game screen. */
+/** New Game shows the first intro, then the game screen. */
 public class NewGameTest extends Host
 {
   @Test

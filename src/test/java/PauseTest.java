@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 10: the pause menu's Sound item and its Main Menu, which leaves the game for Resume. */
+/** The pause menu's Sound item and its Main Menu, which leaves the game for Resume. */
 public class PauseTest extends Host
 {
   @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 15: what the program saved comes back in a second Skelton. */
+/** What the program saved comes back in a second Skelton. */
 public class PersistenceTest extends Host
 {
   @Test

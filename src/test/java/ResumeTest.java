@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 11: Resume goes on with the left game, also after the MIDlet is started again. */
+/** Resume goes on with the left game, also after the MIDlet is started again. */
 public class ResumeTest extends Host
 {
   static void resume(final Skelton m) throws Exception

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 17: a cue's player is made only while sound is on (there is no audio device here). */
+/** A cue's player is made only while sound is on (there is no audio device here). */
 public class SoundTest extends Host
 {
   @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: the Sound item flips its label and is saved at once (record 1 holds 1 for off). */
+/** The Sound item flips its label and is saved at once (record 1 holds 1 for off). */
 public class SoundToggleTest extends Host
 {
   @Test
